@@ -1,0 +1,248 @@
+package studio.obnodex.util;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import studio.obnodex.model.LOC_NUMBER;
+import studio.obnodex.model.NUMBERS_T539;
+import studio.obnodex.model.TAIL_NUMBER;
+import studio.obnodex.model.UNLOC_NUMBER;
+import studio.obnodex.numberroadapp.CustomerDialog;
+import studio.obnodex.numberroadapp.GlobalVariable;
+import studio.obnodex.numberroadapp.R;
+import studio.obnodex.numberroadapp.T539RoadActivity;
+
+/**
+ * Loads the action status and the ranked loc, unloc and tail lists for the _t539 tag into
+ * GlobalVariable. It also loads the full NUMBERS_T539 list while that field is still null. The
+ * requests run one at a time on the worker thread.
+ */
+public class UpdateDataRoad539 extends AsyncTask<String, Integer, Boolean> {
+
+    private Context mParentActivity;
+    private CustomerDialog cd;
+    private T539RoadActivity.ActivityCallback mActivityCallback;
+
+    public UpdateDataRoad539(Context parentActivity, T539RoadActivity.ActivityCallback activityCallback) {
+        this.mParentActivity = parentActivity;
+        cd = new CustomerDialog(mParentActivity, R.style.CustomDialog);
+        this.mActivityCallback = activityCallback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        cd.show();
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        try {
+            // The application object must be a GlobalVariable. Otherwise the ClassCastException is
+            // caught below and the task returns false.
+            GlobalVariable globalVariable = (GlobalVariable) mParentActivity.getApplicationContext();
+
+            // When offline, nothing is fetched, the stored values are kept, and the task still
+            // returns true.
+            if (PublicUtil.haveInternet(mParentActivity)) {
+                /* action status  */
+                StringBuilder response = new StringBuilder();
+                // This reply is read as a bare integer, not as JSON.
+                URL url = new URL(mParentActivity.getString(R.string.api_url)+"CheckAction");
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection.setRequestProperty("Accept", "application/json");
+                // Both limits are in milliseconds and apply to each request separately.
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setReadTimeout(10000);
+                urlConnection.setRequestProperty("Authorization", "Basic " + mParentActivity.getString(R.string.api_auth));
+                urlConnection.setDoInput(true);
+                urlConnection.setUseCaches(false);
+
+                // Any status other than 200 leaves action_status unchanged.
+                int responseCode = urlConnection.getResponseCode();
+
+                if (HttpsURLConnection.HTTP_OK == responseCode) {
+                    InputStream input = urlConnection.getInputStream();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                    String temp = "";
+                    while ((temp = br.readLine()) != null) {
+                        response.append(temp);
+                    }
+                    // A non-empty body goes straight to Integer.parseInt. "1" stores 1, and "1\n"
+                    // also works because readLine drops the terminator, but " 1" or any other text
+                    // throws. The catch then returns false before any list is fetched.
+                    if (response.toString().length() > 0) {
+                        globalVariable.action_status = Integer.parseInt(response.toString());
+                    }
+                }
+                urlConnection.disconnect();
+                /* end */
+
+                /* loc number */
+                response = new StringBuilder();
+                // The same _t539 tag value is passed to all three ranked endpoints.
+                url = new URL(mParentActivity.getString(R.string.api_url)+"GetLocNumbersByRank?tag=_t539");
+                urlConnection = (HttpsURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection.setRequestProperty("Accept", "application/json");
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setReadTimeout(10000);
+                urlConnection.setRequestProperty("Authorization", "Basic " + mParentActivity.getString(R.string.api_auth));
+                urlConnection.setDoInput(true);
+                urlConnection.setUseCaches(false);
+
+                responseCode = urlConnection.getResponseCode();
+
+                if (HttpsURLConnection.HTTP_OK == responseCode) {
+                    InputStream input = urlConnection.getInputStream();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                    String temp = "";
+                    while ((temp = br.readLine()) != null) {
+                        response.append(temp);
+                    }
+                    // Replies of 10 characters or fewer, such as "[]" (2), keep the previous
+                    // array. A longer reply replaces the array wholesale.
+                    if (response.toString().length() > 10) {
+                        // Gson maps a JSON array directly onto an array class, so no TypeToken is
+                        // needed here.
+                        LOC_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), LOC_NUMBER[].class);
+                        globalVariable.loc_numbers_t539 = t539Numbers;
+                    }
+                }
+                urlConnection.disconnect();
+                /* end */
+
+                /* unloc number */
+                response = new StringBuilder();
+                url = new URL(mParentActivity.getString(R.string.api_url)+"GetUnlocNumbersByRank?tag=_t539");
+                urlConnection = (HttpsURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection.setRequestProperty("Accept", "application/json");
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setReadTimeout(10000);
+                urlConnection.setRequestProperty("Authorization", "Basic " + mParentActivity.getString(R.string.api_auth));
+                urlConnection.setDoInput(true);
+                urlConnection.setUseCaches(false);
+
+                responseCode = urlConnection.getResponseCode();
+
+                if (HttpsURLConnection.HTTP_OK == responseCode) {
+                    InputStream input = urlConnection.getInputStream();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                    String temp = "";
+                    while ((temp = br.readLine()) != null) {
+                        response.append(temp);
+                    }
+                    if (response.toString().length() > 10) {
+                        UNLOC_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), UNLOC_NUMBER[].class);
+                        globalVariable.unloc_numbers_t539 = t539Numbers;
+                    }
+                }
+                urlConnection.disconnect();
+                /* end */
+
+                /* tail number */
+                response = new StringBuilder();
+                url = new URL(mParentActivity.getString(R.string.api_url)+"GetTailNumbersByRank?tag=_t539");
+                urlConnection = (HttpsURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection.setRequestProperty("Accept", "application/json");
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setReadTimeout(10000);
+                urlConnection.setRequestProperty("Authorization", "Basic " + mParentActivity.getString(R.string.api_auth));
+                urlConnection.setDoInput(true);
+                urlConnection.setUseCaches(false);
+
+                responseCode = urlConnection.getResponseCode();
+
+                if (HttpsURLConnection.HTTP_OK == responseCode) {
+                    InputStream input = urlConnection.getInputStream();
+                    BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                    String temp = "";
+                    while ((temp = br.readLine()) != null) {
+                        response.append(temp);
+                    }
+                    if (response.toString().length() > 10) {
+                        TAIL_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), TAIL_NUMBER[].class);
+                        globalVariable.tail_numbers_t539 = t539Numbers;
+                    }
+                }
+                urlConnection.disconnect();
+                /* end */
+
+                if (globalVariable.number_t539s == null) {
+                    /* number t539 */
+                    response = new StringBuilder();
+                    url = new URL(mParentActivity.getString(R.string.api_url)+"GetNumbersT539");
+                    urlConnection = (HttpsURLConnection) url.openConnection();
+                    urlConnection.setRequestMethod("GET");
+                    urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    urlConnection.setRequestProperty("Accept", "application/json");
+                    urlConnection.setConnectTimeout(10000);
+                    urlConnection.setReadTimeout(10000);
+                    urlConnection.setRequestProperty("Authorization", "Basic " + mParentActivity.getString(R.string.api_auth));
+                    urlConnection.setDoInput(true);
+                    urlConnection.setUseCaches(false);
+
+                    responseCode = urlConnection.getResponseCode();
+
+                    if (HttpsURLConnection.HTTP_OK == responseCode) {
+                        InputStream input = urlConnection.getInputStream();
+                        BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                        String temp = "";
+                        while ((temp = br.readLine()) != null) {
+                            response.append(temp);
+                        }
+                        // A reply of 10 characters or fewer leaves number_t539s null, so the next
+                        // run of either task asks again.
+                        if (response.toString().length() > 10) {
+                            NUMBERS_T539[] t539Numbers = new Gson().fromJson(response.toString(), NUMBERS_T539[].class);
+                            globalVariable.number_t539s = t539Numbers;
+                        }
+                    }
+                    urlConnection.disconnect();
+                    /* end */
+                }
+            }
+
+            // True only means nothing threw. Skipped or short replies also end here.
+            return true;
+        } catch (Exception e) {
+            // An exception stops the sequence at that point. Fields already written keep their new
+            // values, and the rest keep their old ones.
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean bResult) {
+        super.onPostExecute(bResult);
+        // Called on the UI thread whatever bResult is, after all background writes are done, and
+        // before the dialog is dismissed.
+        mActivityCallback.onTaskDone();
+
+        cd.dismiss();
+    }
+
+
+}
