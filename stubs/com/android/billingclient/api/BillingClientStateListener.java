@@ -1,0 +1,6 @@
+// Stand-in for the Play Billing library's BillingClientStateListener: told when the connection is set up.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+}
