@@ -11,7 +11,7 @@ extract() { # AAR, class folder
     local dir="$target/aar/$(basename "$1" .aar)"
     [ -d "$dir" ] || { mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"; }
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$2"
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2"
     done
     return 0
 }
