@@ -100,6 +100,7 @@ public class LoginActivity extends AppCompatActivity {
             status = status + "Email : " + account.getEmail()+"\r\n";
             status = status + "Givename : " + account.getGivenName()+"\r\n";
             status = status + "Familyname : " + account.getFamilyName()+"\r\n";
+            mStatusTextView.setText(status);
         } else {
             mStatusTextView.setText("登入失敗");
         }
