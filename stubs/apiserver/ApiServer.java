@@ -150,15 +150,9 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String method = exchange.getRequestMethod();
             String authHeader = exchange.getRequestHeaders().getFirst("Authorization");
             if (authHeader == null || !expectedAuth.equals(authHeader.trim())) {
-                exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"api\"");
                 send(exchange, 401, "{\"error\":\"unauthorized\"}");
-                return;
-            }
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                send(exchange, 405, "{\"error\":\"method not allowed\"}");
                 return;
             }
             URI uri = exchange.getRequestURI();
@@ -199,13 +193,6 @@ public class ApiServer {
                 return;
             }
             notFound(exchange);
-        } catch (Exception e) {
-            e.printStackTrace();
-            try {
-                send(exchange, 500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
-            } catch (Exception ignored) {
-                // the exchange is already answered or closed
-            }
         } finally {
             exchange.close();
         }
@@ -218,10 +205,6 @@ public class ApiServer {
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(UTF8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if ("HEAD".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(code, -1);
-            return;
-        }
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
