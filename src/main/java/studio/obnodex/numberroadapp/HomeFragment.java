@@ -58,12 +58,12 @@ public class HomeFragment extends Fragment{
         mAdView.setVisibility(View.VISIBLE);
     }
     private void methodThatStartsTheAsyncTask() {
-        // The callback redraws once UpdateDataF finishes. updateList then needs the fragment to
-        // still be attached.
+        // The callback redraws once UpdateDataF finishes, if the fragment's views still exist.
+        // Otherwise the next onResume shows the fetched data.
         new UpdateDataF(getContext(), new FragmentCallback() {
             @Override
             public void onTaskDone() {
-                updateList();
+                if (getView() != null) updateList();
             }
         }).execute();
     }

@@ -89,7 +89,7 @@ public class LottoHistoryActivity extends AppCompatActivity {
                 Button ButtonLottoHistory = (Button) findViewById(R.id.button_lotto_history);
 
                 if (!globalVariable.isSubc){
-                    tmp_lotto = new NUMBERS_LOTTO[10];
+                    tmp_lotto = new NUMBERS_LOTTO[Math.min(10, globalVariable.number_lottos.length - 1)];
                     ButtonLottoHistory.setVisibility(View.VISIBLE);
                 }
                 else{
@@ -100,7 +100,7 @@ public class LottoHistoryActivity extends AppCompatActivity {
 
                 // Walks from the last element down to index 1. For example, with 25 entries a
                 // non-subscriber gets indices 24 to 15, and the loop breaks once the ten slots are
-                // full. With fewer than 11 entries the remaining slots stay null.
+                // full. With fewer than 11 entries a non-subscriber gets length - 1 slots.
                 for (int i = globalVariable.number_lottos.length-1; i > 0; i--) {
                     tmp_lotto[idx++] = globalVariable.number_lottos[i];
                     if (idx > tmp_lotto.length-1)

@@ -40,6 +40,10 @@ public class LottoRoadAdapter extends BaseAdapter {
      * Duplicates are harmless because it is only read with contains.
      */
     ArrayList<Integer> guess = new ArrayList<>();
+    /**
+     * Rows before this position have been built, so their ranks are in guess.
+     */
+    int built = 0;
 
     Object loc;
 
@@ -81,6 +85,10 @@ public class LottoRoadAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View rowView, ViewGroup parent) {
+        // Builds the rows above that were never built first, so the gold marks do not depend on
+        // the order in which the list binds rows.
+        while (built < position) getView(built, null, parent);
+        built = Math.max(built, position + 1);
 
         // A new view is inflated on every call instead of reusing rowView. The code only ever sets
         // red or gold backgrounds and never restores the default, so a recycled row would keep the
@@ -195,10 +203,9 @@ public class LottoRoadAdapter extends BaseAdapter {
                         break;
                 }
 
-                // Gold marks only appear when an earlier getView call has already put this row's
-                // rank into guess. The result therefore depends on the order in which rows are
-                // bound. Gold is applied after red, so a button that qualifies for both ends up
-                // gold.
+                // Gold marks only appear when an earlier row has put this row's rank into guess;
+                // the rows above were built first, at the top of getView. Gold is applied after
+                // red, so a button that qualifies for both ends up gold.
                 if(guess.contains(lottos[position].number_rank)){
 
                     // The three test numbers are checked against all seven numbers in the row, not

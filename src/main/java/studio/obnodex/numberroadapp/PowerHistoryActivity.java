@@ -86,7 +86,7 @@ public class PowerHistoryActivity extends AppCompatActivity {
                     nps = new NUMBERS_POWER[globalVariable.number_powers.length - 1];
                     button.setVisibility(View.GONE);
                 } else {
-                    nps = new NUMBERS_POWER[10];
+                    nps = new NUMBERS_POWER[Math.min(10, globalVariable.number_powers.length - 1)];
                     button.setVisibility(View.VISIBLE);
                 }
                 int tag = 0;

@@ -43,10 +43,13 @@ public class PowerRoadAdapter extends BaseAdapter {
     ArrayList<Integer> check = new ArrayList<>();
     /**
      * Holds number_rank values, not positions, and is never cleared. A row turns gold only when an
-     * earlier getView call has already added that row's rank. The list keeps growing for the
-     * adapter's lifetime.
+     * earlier row has added that row's rank. The list keeps growing for the adapter's lifetime.
      */
     ArrayList<Integer> guess = new ArrayList<>();
+    /**
+     * Rows before this position have been built, so their ranks are in guess.
+     */
+    int built = 0;
 
     /**
      * type picks how loc is read: 1 LOC_NUMBER, 2 UNLOC_NUMBER, 3 TAIL_NUMBER, 4 TWO_NUMBER, 5
@@ -78,6 +81,10 @@ public class PowerRoadAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // Builds the rows above that were never built first, so the gold marks do not depend on
+        // the order in which the list binds rows.
+        while (built < position) getView(built, null, parent);
+        built = Math.max(built, position + 1);
         // A fresh view is inflated on every call and convertView is not used. So no red or gold
         // background carries over from a previously shown row.
         View view = mLayInf.inflate(R.layout.list_road, parent, false);

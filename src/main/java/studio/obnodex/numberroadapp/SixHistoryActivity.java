@@ -80,10 +80,10 @@ public class SixHistoryActivity extends AppCompatActivity {
 
             NUMBERS[] numbers;
             Button btn = (Button) findViewById(R.id.button_six_history);
-            // Non-subscribers get ten rows and the subscribe button. Subscribers get every entry
+            // Non-subscribers get at most ten rows and the subscribe button. Subscribers get every entry
             // except the first, and no button.
             if (!globalVariable.isSubc) {
-                numbers = new NUMBERS[10];
+                numbers = new NUMBERS[Math.min(10, globalVariable.numbers.length - 1)];
                 btn.setVisibility(View.VISIBLE);
             } else {
                 numbers = new NUMBERS[globalVariable.numbers.length - 1];

@@ -42,6 +42,8 @@ public class SixRoadAdapter extends BaseAdapter {
 	 * The same rank may be added more than once; only contains() reads it.
 	 */
 	ArrayList<Integer> guess = new ArrayList<Integer>();
+	/** Rows before this position have been built, so their ranks are in guess. */
+	int built = 0;
 	
 	/**
 	 * loc must be an instance of the class that r_type selects, or getView throws
@@ -76,6 +78,10 @@ public class SixRoadAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Builds the rows above that were never built first, so the gold marks do not depend on
+		// the order in which the list binds rows.
+		while (built < position) getView(built, null, parent);
+		built = Math.max(built, position + 1);
 		
 		View row = mLayInf.inflate(R.layout.list_road, parent, false);
 		TextView cNumber = (TextView) row.findViewById(R.id.textView_road);
@@ -163,8 +169,8 @@ public class SixRoadAdapter extends BaseAdapter {
 					break;            
             }        
             // This tests whether an earlier-built row, rank_add positions above, added this row's
-            // rank. It does not depend on this row having matched base_number. Gold therefore only
-            // shows if that earlier row's getView ran first in this adapter.
+            // rank. It does not depend on this row having matched base_number. The earlier rows
+            // were built first, at the top of getView.
             if (guess.contains(sixs[position].number_rank)){
             	if (sixs[position].number_1  == lc.test_number_1 || sixs[position].number_1 == lc.test_number_2 || sixs[position].number_1 == lc.test_number_3){
             		cButton1.setBackgroundResource(R.drawable.sharp_button_gold);

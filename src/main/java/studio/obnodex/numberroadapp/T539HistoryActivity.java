@@ -80,10 +80,10 @@ public class T539HistoryActivity extends AppCompatActivity {
                 NUMBERS_T539[] numbers_t539s_tmp;
                 Button button_t539_history = findViewById(R.id.button_t539_history);
                 int count_i = 0;
-                // Non-subscribers get 10 slots and see the purchase button. Subscribers get length
-                // - 1 slots, one per entry except index 0.
+                // Non-subscribers get at most 10 slots and see the purchase button. Subscribers get
+                // length - 1 slots, one per entry except index 0.
                 if (!globalVariable.isSubc) {
-                    numbers_t539s_tmp = new NUMBERS_T539[10];
+                    numbers_t539s_tmp = new NUMBERS_T539[Math.min(10, globalVariable.number_t539s.length - 1)];
                     button_t539_history.setVisibility(View.VISIBLE);
                 } else {
                     numbers_t539s_tmp = new NUMBERS_T539[globalVariable.number_t539s.length-1];

@@ -34,6 +34,8 @@ public class T539RoadAdapter extends BaseAdapter {
 	ArrayList<Integer> check = new ArrayList<>();
 	// 命中後，往後 rank_add 期的期數
 	ArrayList<Integer> guess = new ArrayList<>();
+	// Rows before this position have been built, so their ranks are in guess.
+	int built = 0;
 
 	// 依type參數，產生預測規則
 	Object loc;
@@ -75,6 +77,10 @@ public class T539RoadAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
+		// Builds the rows above that were never built first, so the gold marks do not depend on
+		// the order in which the list binds rows.
+		while (built < i) getView(built, null, viewGroup);
+		built = Math.max(built, i + 1);
 		// A new row is inflated on every call and the recycled view is ignored. Each row therefore
 		// starts from the layout's default backgrounds, so no colour from an earlier row has to be
 		// reset.
@@ -110,8 +116,7 @@ public class T539RoadAdapter extends BaseAdapter {
 		button_t539_road_5.setLayoutParams(param);
 
 		// guess is never cleared and only grows. A row turns gold only if the row rank_add
-		// positions above it was bound earlier through this adapter. Results therefore depend on
-		// the order in which the list binds rows.
+		// positions above it added its rank; the rows above were built first, at the top.
 		switch (type) {
 			case 1:
 

@@ -17,6 +17,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +102,16 @@ public class HistoryTest extends ServerTestBase {
             assertEquals(GAMES[g], String.join(" ", NEWEST[g]), String.join(" ", row(screen, g, 0)));
             assertTrue(GAMES[g], row(screen, g, 9)[0].endsWith("第 4 期"));
             assertEquals(GAMES[g], View.VISIBLE, buttonVisibility(screen, g));
+        }
+        // With five draws cached, the four after the first are listed.
+        app.number_t539s = Arrays.copyOf(app.number_t539s, 5);
+        app.number_lottos = Arrays.copyOf(app.number_lottos, 5);
+        app.number_powers = Arrays.copyOf(app.number_powers, 5);
+        app.numbers = Arrays.copyOf(app.numbers, 5);
+        for (int g = 0; g < GAMES.length; g++) {
+            screen = openGame(menu, g);
+            assertEquals(GAMES[g], 4, rowCount(screen, g));
+            assertTrue(GAMES[g], row(screen, g, 3)[0].endsWith("第 1 期"));
         }
         // The subscribe button starts the purchase flow (the stand-in ends it cancelled).
         screen.findViewById(R.id.button_six_history).performClick();

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import apiserver.ApiServer;
 
@@ -33,6 +37,19 @@ public class HomeFragmentTest extends ServerTestBase {
         assertGame(a, "lotto", "2020-10-06, 第 13 期", "1", "8", "9", "16", "22", "27", "46");
         assertGame(a, "power", "2020-10-05, 第 13 期", "3", "8", "9", "30", "32", "38", "5");
         assertGame(a, "t539", "2020-10-06, 第 13 期", "2", "11", "18", "28", "34");
+    }
+
+    @Test
+    public void fetchFinishingAfterTheScreenIsGoneIsShownOnTheNextOne() {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        fetches.forEach(Runnable::run);
+        idle();
+        assertEquals(13, app.number.number_rank);
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertGame(a, "six", "2020-10-06, 第 13 期", "20", "24", "25", "34", "40", "49", "19");
     }
 
     @Test

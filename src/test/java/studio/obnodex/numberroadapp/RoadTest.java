@@ -66,6 +66,7 @@ public class RoadTest extends ServerTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void rowTapOpensDetailWithTheRowsRuleAndPaintedDraws() {
         for (int g = 0; g < 4; g++) {
             Activity a = load(start(ROAD[g], null));
@@ -107,6 +108,15 @@ public class RoadTest extends ServerTestBase {
                 }
                 assertTrue(G[g] + " table " + t + " red", red > 0);
                 assertTrue(G[g] + " table " + t + " gold", gold > 0);
+                // Built from the last row up, as a list opened mid-way asks, the same buttons are gold.
+                draws = Robolectric.buildActivity((Class<Activity>) DETAIL[g], intent).create().get().findViewById(id("listview_" + p));
+                for (int r = draws.getAdapter().getCount() - 1; r >= 0; r--) {
+                    ViewGroup v = (ViewGroup) draws.getAdapter().getView(r, null, draws);
+                    for (int c = 1; c < v.getChildCount(); c++) {
+                        if (shadowOf(v.getChildAt(c).getBackground()).getCreatedFromResId() == R.drawable.sharp_button_gold) gold--;
+                    }
+                }
+                assertEquals(G[g] + " table " + t + " gold from the end", 0, gold);
             }
         }
     }
