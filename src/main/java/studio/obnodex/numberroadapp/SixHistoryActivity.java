@@ -80,8 +80,8 @@ public class SixHistoryActivity extends AppCompatActivity {
 
             NUMBERS[] numbers;
             Button btn = (Button) findViewById(R.id.button_six_history);
-            // Non-subscribers get at most ten rows and the subscribe button. Subscribers get every entry
-            // except the first, and no button.
+            // Non-subscribers get at most ten rows and the subscribe button. Subscribers get every
+            // entry except the first, and no button.
             if (!globalVariable.isSubc) {
                 numbers = new NUMBERS[Math.min(10, globalVariable.numbers.length - 1)];
                 btn.setVisibility(View.VISIBLE);
