@@ -96,8 +96,7 @@ public class UpdateDataF extends AsyncTask<String, Integer, Boolean> {
                     // Bodies of 10 characters or fewer are ignored. For example "null" (4) or "{}"
                     // (2) never overwrite a stored result.
                     if (response.toString().length() > 10) {
-                        NUMBERS tempNumber = new Gson().fromJson(response.toString(), collection);
-                        globalVariable.number = tempNumber;
+                        globalVariable.number = new Gson().fromJson(response.toString(), collection);
                     }
                 }
                 urlConnection.disconnect();
@@ -127,8 +126,7 @@ public class UpdateDataF extends AsyncTask<String, Integer, Boolean> {
                     }
                     Type collection = new TypeToken<NUMBERS_LOTTO>() {}.getType();
                     if (response.toString().length() > 10) {
-                        NUMBERS_LOTTO tempNumber = new Gson().fromJson(response.toString(), collection);
-                        globalVariable.number_lotto = tempNumber;
+                        globalVariable.number_lotto = new Gson().fromJson(response.toString(), collection);
                     }
                 }
                 urlConnection.disconnect();
@@ -158,8 +156,7 @@ public class UpdateDataF extends AsyncTask<String, Integer, Boolean> {
                     }
                     Type collection = new TypeToken<NUMBERS_POWER>() {}.getType();
                     if (response.toString().length() > 10) {
-                        NUMBERS_POWER tempNumber = new Gson().fromJson(response.toString(), collection);
-                        globalVariable.number_power = tempNumber;
+                        globalVariable.number_power = new Gson().fromJson(response.toString(), collection);
                     }
                 }
                 urlConnection.disconnect();
@@ -189,8 +186,7 @@ public class UpdateDataF extends AsyncTask<String, Integer, Boolean> {
                     }
                     Type collection = new TypeToken<NUMBERS_T539>() {}.getType();
                     if (response.toString().length() > 10) {
-                        NUMBERS_T539 tempNumber = new Gson().fromJson(response.toString(), collection);
-                        globalVariable.number_t539 = tempNumber;
+                        globalVariable.number_t539 = new Gson().fromJson(response.toString(), collection);
                     }
                 }
                 urlConnection.disconnect();

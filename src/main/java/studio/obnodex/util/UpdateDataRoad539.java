@@ -117,8 +117,7 @@ public class UpdateDataRoad539 extends AsyncTask<String, Integer, Boolean> {
                     if (response.toString().length() > 10) {
                         // Gson maps a JSON array directly onto an array class, so no TypeToken is
                         // needed here.
-                        LOC_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), LOC_NUMBER[].class);
-                        globalVariable.loc_numbers_t539 = t539Numbers;
+                        globalVariable.loc_numbers_t539 = new Gson().fromJson(response.toString(), LOC_NUMBER[].class);
                     }
                 }
                 urlConnection.disconnect();
@@ -147,8 +146,7 @@ public class UpdateDataRoad539 extends AsyncTask<String, Integer, Boolean> {
                         response.append(temp);
                     }
                     if (response.toString().length() > 10) {
-                        UNLOC_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), UNLOC_NUMBER[].class);
-                        globalVariable.unloc_numbers_t539 = t539Numbers;
+                        globalVariable.unloc_numbers_t539 = new Gson().fromJson(response.toString(), UNLOC_NUMBER[].class);
                     }
                 }
                 urlConnection.disconnect();
@@ -177,8 +175,7 @@ public class UpdateDataRoad539 extends AsyncTask<String, Integer, Boolean> {
                         response.append(temp);
                     }
                     if (response.toString().length() > 10) {
-                        TAIL_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), TAIL_NUMBER[].class);
-                        globalVariable.tail_numbers_t539 = t539Numbers;
+                        globalVariable.tail_numbers_t539 = new Gson().fromJson(response.toString(), TAIL_NUMBER[].class);
                     }
                 }
                 urlConnection.disconnect();
@@ -210,8 +207,7 @@ public class UpdateDataRoad539 extends AsyncTask<String, Integer, Boolean> {
                         // A reply of 10 characters or fewer leaves number_t539s null, so the next
                         // run of either task asks again.
                         if (response.toString().length() > 10) {
-                            NUMBERS_T539[] t539Numbers = new Gson().fromJson(response.toString(), NUMBERS_T539[].class);
-                            globalVariable.number_t539s = t539Numbers;
+                            globalVariable.number_t539s = new Gson().fromJson(response.toString(), NUMBERS_T539[].class);
                         }
                     }
                     urlConnection.disconnect();

@@ -114,8 +114,7 @@ public class UpdateDataRoad539Sp extends AsyncTask<String, Integer, Boolean> {
                     // Replies of 10 characters or fewer, such as "[]" (2), keep the previous
                     // array. A longer reply replaces the array wholesale.
                     if (response.toString().length() > 10) {
-                        TWO_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), TWO_NUMBER[].class);
-                        globalVariable.two_numbers_t539 = t539Numbers;
+                        globalVariable.two_numbers_t539 = new Gson().fromJson(response.toString(), TWO_NUMBER[].class);
                     }
                 }
                 urlConnection.disconnect();
@@ -144,8 +143,7 @@ public class UpdateDataRoad539Sp extends AsyncTask<String, Integer, Boolean> {
                         response.append(temp);
                     }
                     if (response.toString().length() > 10) {
-                        THREE_NUMBER[] t539Numbers = new Gson().fromJson(response.toString(), THREE_NUMBER[].class);
-                        globalVariable.three_numbers_t539 = t539Numbers;
+                        globalVariable.three_numbers_t539 = new Gson().fromJson(response.toString(), THREE_NUMBER[].class);
                     }
                 }
                 urlConnection.disconnect();
@@ -177,8 +175,7 @@ public class UpdateDataRoad539Sp extends AsyncTask<String, Integer, Boolean> {
                         // A reply of 10 characters or fewer leaves number_t539s null, so the next
                         // run requests it again.
                         if (response.toString().length() > 10) {
-                            NUMBERS_T539[] t539Numbers = new Gson().fromJson(response.toString(), NUMBERS_T539[].class);
-                            globalVariable.number_t539s = t539Numbers;
+                            globalVariable.number_t539s = new Gson().fromJson(response.toString(), NUMBERS_T539[].class);
                         }
                     }
                     urlConnection.disconnect();

@@ -43,6 +43,7 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
     /**
      * Runs on the UI thread before doInBackground, so the dialog stays up for the whole fetch.
      */
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
         this.cd.show();
@@ -53,6 +54,7 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
      * including a timeout, a non-numeric status body or malformed JSON. Fields stored by earlier
      * requests keep their new values.
      */
+    @Override
     protected Boolean doInBackground(String... params) {
         try {
             // A ClassCastException here, if the application is not a GlobalVariable, is caught
@@ -62,8 +64,7 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
             // not mean fresh data.
             if (PublicUtil.haveInternet(this.mParentActivity)) {
                 StringBuilder sb = new StringBuilder();
-                String api_url = this.mParentActivity.getString(R.string.api_url);
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL(api_url + "CheckAction").openConnection();
+                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "CheckAction").openConnection();
                 httpsURLConnection.setRequestMethod("GET");
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 httpsURLConnection.setRequestProperty("Accept", "application/json");
@@ -71,24 +72,17 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
                 // read.
                 httpsURLConnection.setConnectTimeout(10000);
                 httpsURLConnection.setReadTimeout(10000);
-                String headerName = "Authorization";
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("Basic ");
-                stringBuilder.append(this.mParentActivity.getString(R.string.api_auth));
-                httpsURLConnection.setRequestProperty(headerName, stringBuilder.toString());
+                httpsURLConnection.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
                 httpsURLConnection.setDoInput(true);
                 httpsURLConnection.setUseCaches(false);
                 // getResponseCode sends the request. A status other than 200 leaves action_status
                 // as it was and does not throw.
-                if (200 == httpsURLConnection.getResponseCode()) {
+                if (HttpsURLConnection.HTTP_OK == httpsURLConnection.getResponseCode()) {
                     InputStream inputStream = httpsURLConnection.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                    while (true) {
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
-                            break;
-                        }
-                        sb.append(readLine);
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        sb.append(line);
                     }
                     // An empty body keeps the old value. Otherwise the body must be a bare integer
                     // such as "1", because Integer.parseInt rejects " 1".
@@ -97,100 +91,79 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
                     }
                 }
                 httpsURLConnection.disconnect();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder result_two = new StringBuilder();
                 // The _power tag results go into the *_power fields, so they do not overwrite
                 // two_numbers and three_numbers, which UpdateDataRoadSixSp fills.
-                HttpsURLConnection httpsURLConnection2 = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetTwoNumbers?tag=_power").openConnection();
-                httpsURLConnection2.setRequestMethod("GET");
-                httpsURLConnection2.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                httpsURLConnection2.setRequestProperty("Accept", "application/json");
-                httpsURLConnection2.setConnectTimeout(10000);
-                httpsURLConnection2.setReadTimeout(10000);
-                String headerName2 = "Authorization";
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("Basic ");
-                stringBuilder2.append(this.mParentActivity.getString(R.string.api_auth));
-                httpsURLConnection2.setRequestProperty(headerName2, stringBuilder2.toString());
-                httpsURLConnection2.setDoInput(true);
-                httpsURLConnection2.setUseCaches(false);
-                if (200 == httpsURLConnection2.getResponseCode()) {
-                    InputStream inputStream2 = httpsURLConnection2.getInputStream();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(inputStream2));
-                    while (true) {
-                        String readLine2 = bufferedReader2.readLine();
-                        if (readLine2 == null) {
-                            break;
-                        }
-                        sb2.append(readLine2);
+                HttpsURLConnection urlConnection_two = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetTwoNumbers?tag=_power").openConnection();
+                urlConnection_two.setRequestMethod("GET");
+                urlConnection_two.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection_two.setRequestProperty("Accept", "application/json");
+                urlConnection_two.setConnectTimeout(10000);
+                urlConnection_two.setReadTimeout(10000);
+                urlConnection_two.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
+                urlConnection_two.setDoInput(true);
+                urlConnection_two.setUseCaches(false);
+                if (HttpsURLConnection.HTTP_OK == urlConnection_two.getResponseCode()) {
+                    InputStream inputStream = urlConnection_two.getInputStream();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        result_two.append(line);
                     }
                     // A body of 10 characters or fewer, such as "[]" (2) or "null" (4), leaves the
                     // previous array in place.
-                    if (sb2.toString().length() > 10) {
-                        globalVariable.two_numbers_power = new Gson().fromJson(sb2.toString(), TWO_NUMBER[].class);
+                    if (result_two.toString().length() > 10) {
+                        globalVariable.two_numbers_power = new Gson().fromJson(result_two.toString(), TWO_NUMBER[].class);
                     }
                 }
-                httpsURLConnection2.disconnect();
-                StringBuilder sb3 = new StringBuilder();
-                HttpsURLConnection httpsURLConnection3 = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetThreeNumbers?tag=_power").openConnection();
-                httpsURLConnection3.setRequestMethod("GET");
-                httpsURLConnection3.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                httpsURLConnection3.setRequestProperty("Accept", "application/json");
-                httpsURLConnection3.setConnectTimeout(10000);
-                httpsURLConnection3.setReadTimeout(10000);
-                String headerName3 = "Authorization";
-                StringBuilder stringBuilder3 = new StringBuilder();
-                stringBuilder3.append("Basic ");
-                stringBuilder3.append(this.mParentActivity.getString(R.string.api_auth));
-                httpsURLConnection3.setRequestProperty(headerName3, stringBuilder3.toString());
-                httpsURLConnection3.setDoInput(true);
-                httpsURLConnection3.setUseCaches(false);
-                if (200 == httpsURLConnection3.getResponseCode()) {
-                    InputStream inputStream3 = httpsURLConnection3.getInputStream();
-                    BufferedReader bufferedReader3 = new BufferedReader(new InputStreamReader(inputStream3));
-                    while (true) {
-                        String readLine3 = bufferedReader3.readLine();
-                        if (readLine3 == null) {
-                            break;
-                        }
-                        sb3.append(readLine3);
+                urlConnection_two.disconnect();
+                StringBuilder result_three = new StringBuilder();
+                HttpsURLConnection urlConnection_three = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetThreeNumbers?tag=_power").openConnection();
+                urlConnection_three.setRequestMethod("GET");
+                urlConnection_three.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                urlConnection_three.setRequestProperty("Accept", "application/json");
+                urlConnection_three.setConnectTimeout(10000);
+                urlConnection_three.setReadTimeout(10000);
+                urlConnection_three.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
+                urlConnection_three.setDoInput(true);
+                urlConnection_three.setUseCaches(false);
+                if (HttpsURLConnection.HTTP_OK == urlConnection_three.getResponseCode()) {
+                    InputStream inputStream = urlConnection_three.getInputStream();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        result_three.append(line);
                     }
-                    if (sb3.toString().length() > 10) {
-                        globalVariable.three_numbers_power = new Gson().fromJson(sb3.toString(), THREE_NUMBER[].class);
+                    if (result_three.toString().length() > 10) {
+                        globalVariable.three_numbers_power = new Gson().fromJson(result_three.toString(), THREE_NUMBER[].class);
                     }
                 }
-                httpsURLConnection3.disconnect();
+                urlConnection_three.disconnect();
                 // Only requested while the field is null. Once a run stores it, later runs skip
                 // this request.
                 if (globalVariable.number_powers == null) {
-                    StringBuilder sb4 = new StringBuilder();
-                    HttpsURLConnection httpsURLConnection4 = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetNumbersPower").openConnection();
-                    httpsURLConnection4.setRequestMethod("GET");
-                    httpsURLConnection4.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                    httpsURLConnection4.setRequestProperty("Accept", "application/json");
-                    httpsURLConnection4.setConnectTimeout(10000);
-                    httpsURLConnection4.setReadTimeout(10000);
-                    String headerName4 = "Authorization";
-                    StringBuilder stringBuilder4 = new StringBuilder();
-                    stringBuilder4.append("Basic ");
-                    stringBuilder4.append(this.mParentActivity.getString(R.string.api_auth));
-                    httpsURLConnection4.setRequestProperty(headerName4, stringBuilder4.toString());
-                    httpsURLConnection4.setDoInput(true);
-                    httpsURLConnection4.setUseCaches(false);
-                    if (200 == httpsURLConnection4.getResponseCode()) {
-                        InputStream inputStream4 = httpsURLConnection4.getInputStream();
-                        BufferedReader bufferedReader4 = new BufferedReader(new InputStreamReader(inputStream4));
-                        while (true) {
-                            String readLine4 = bufferedReader4.readLine();
-                            if (readLine4 == null) {
-                                break;
-                            }
-                            sb4.append(readLine4);
+                    StringBuilder result_power = new StringBuilder();
+                    HttpsURLConnection urlConnection_power = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetNumbersPower").openConnection();
+                    urlConnection_power.setRequestMethod("GET");
+                    urlConnection_power.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    urlConnection_power.setRequestProperty("Accept", "application/json");
+                    urlConnection_power.setConnectTimeout(10000);
+                    urlConnection_power.setReadTimeout(10000);
+                    urlConnection_power.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
+                    urlConnection_power.setDoInput(true);
+                    urlConnection_power.setUseCaches(false);
+                    if (HttpsURLConnection.HTTP_OK == urlConnection_power.getResponseCode()) {
+                        InputStream inputStream = urlConnection_power.getInputStream();
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                        String line = "";
+                        while ((line = bufferedReader.readLine()) != null) {
+                            result_power.append(line);
                         }
-                        if (sb4.toString().length() > 10) {
-                            globalVariable.number_powers = new Gson().fromJson(sb4.toString(), NUMBERS_POWER[].class);
+                        if (result_power.toString().length() > 10) {
+                            globalVariable.number_powers = new Gson().fromJson(result_power.toString(), NUMBERS_POWER[].class);
                         }
                     }
-                    httpsURLConnection4.disconnect();
+                    urlConnection_power.disconnect();
                 }
             }
             return true;
@@ -200,6 +173,7 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
         }
     }
 
+    @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
     }
@@ -208,8 +182,9 @@ public class UpdateDataRoadPowerSp extends AsyncTask<String, Integer, Boolean> {
      * Runs on the UI thread whatever the result, so the callback also fires after a failure. The
      * dialog closes only after the callback returns.
      */
-    protected void onPostExecute(Boolean bool) {
-        super.onPostExecute(bool);
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
         this.mActivityCallback.onTaskDone();
         this.cd.dismiss();
     }

@@ -44,6 +44,7 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
     /**
      * Shows the dialog on the UI thread before the worker thread starts.
      */
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
         this.cd.show();
@@ -54,43 +55,36 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
      * NumberFormatException or a Gson parse error, abandons the rest and returns false. Fields
      * already assigned in this run are kept.
      */
+    @Override
     protected Boolean doInBackground(String... params) {
         try {
             GlobalVariable globalVariable = (GlobalVariable) this.mParentActivity.getApplicationContext();
             // Without a connection the method returns true having changed nothing.
             if (PublicUtil.haveInternet(this.mParentActivity)) {
                 StringBuilder sb = new StringBuilder();
-                String api_url = this.mParentActivity.getString(R.string.api_url);
                 // Every task that calls CheckAction overwrites action_status, so the most recent
                 // response wins.
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL(api_url + "CheckAction").openConnection();
+                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "CheckAction").openConnection();
                 httpsURLConnection.setRequestMethod("GET");
                 httpsURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 httpsURLConnection.setRequestProperty("Accept", "application/json");
                 httpsURLConnection.setConnectTimeout(10000);
                 httpsURLConnection.setReadTimeout(10000);
-                String headerName = "Authorization";
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("Basic ");
-                stringBuilder.append(this.mParentActivity.getString(R.string.api_auth));
                 // The Basic scheme expects the stored value already Base64-encoded, because
                 // nothing encodes it here.
-                httpsURLConnection.setRequestProperty(headerName, stringBuilder.toString());
+                httpsURLConnection.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
                 httpsURLConnection.setDoInput(true);
                 // With caches off, each run asks the server again instead of reusing an HTTP cache
                 // entry.
                 httpsURLConnection.setUseCaches(false);
-                if (200 == httpsURLConnection.getResponseCode()) {
+                if (HttpsURLConnection.HTTP_OK == httpsURLConnection.getResponseCode()) {
                     InputStream inputStream = httpsURLConnection.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line = "";
                     // readLine strips line breaks, so a multi-line body is concatenated without
                     // them. JSON parses the same, because its strings cannot hold raw newlines.
-                    while (true) {
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
-                            break;
-                        }
-                        sb.append(readLine);
+                    while ((line = bufferedReader.readLine()) != null) {
+                        sb.append(line);
                     }
                     // The body must be a plain integer with no spaces. For example "2" sets
                     // action_status to 2, and an empty body keeps the old value.
@@ -111,7 +105,7 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
                 con.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
                 con.setDoInput(true);
                 con.setUseCaches(false);
-                if (200 == con.getResponseCode()) {
+                if (HttpsURLConnection.HTTP_OK == con.getResponseCode()) {
                     InputStream stream = con.getInputStream();
                     BufferedReader read = new BufferedReader(new InputStreamReader(stream));
                     String line = null;
@@ -140,7 +134,7 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
                 conUnloc.setUseCaches(false);
                 // A status other than 200 skips reading and keeps the old unloc_numbers without
                 // raising an error.
-                if (200 == conUnloc.getResponseCode()) {
+                if (HttpsURLConnection.HTTP_OK == conUnloc.getResponseCode()) {
                     InputStream stream = conUnloc.getInputStream();
                     BufferedReader read = new BufferedReader(new InputStreamReader(stream));
                     String line = null;
@@ -163,7 +157,7 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
                 conTail.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
                 conTail.setDoInput(true);
                 conTail.setUseCaches(false);
-                if (200 == conTail.getResponseCode()) {
+                if (HttpsURLConnection.HTTP_OK == conTail.getResponseCode()) {
                     InputStream stream = conTail.getInputStream();
                     BufferedReader read = new BufferedReader(new InputStreamReader(stream));
                     String line = null;
@@ -177,35 +171,28 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
 
 
                 if (globalVariable.numbers == null) {
-                    StringBuilder sb6 = new StringBuilder();
-                    HttpsURLConnection httpsURLConnection6 = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetNumbers").openConnection();
-                    httpsURLConnection6.setRequestMethod("GET");
-                    httpsURLConnection6.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                    httpsURLConnection6.setRequestProperty("Accept", "application/json");
-                    httpsURLConnection6.setConnectTimeout(10000);
-                    httpsURLConnection6.setReadTimeout(10000);
-                    String headerName2 = "Authorization";
-                    StringBuilder stringBuilder7 = new StringBuilder();
-                    stringBuilder7.append("Basic ");
-                    stringBuilder7.append(this.mParentActivity.getString(R.string.api_auth));
-                    httpsURLConnection6.setRequestProperty(headerName2, stringBuilder7.toString());
-                    httpsURLConnection6.setDoInput(true);
-                    httpsURLConnection6.setUseCaches(false);
-                    if (200 == httpsURLConnection6.getResponseCode()) {
-                        InputStream inputStream6 = httpsURLConnection6.getInputStream();
-                        BufferedReader bufferedReader6 = new BufferedReader(new InputStreamReader(inputStream6));
-                        while (true) {
-                            String readLine6 = bufferedReader6.readLine();
-                            if (readLine6 == null) {
-                                break;
-                            }
-                            sb6.append(readLine6);
+                    StringBuilder sbNumbers = new StringBuilder();
+                    HttpsURLConnection conNumbers = (HttpsURLConnection) new URL(this.mParentActivity.getString(R.string.api_url) + "GetNumbers").openConnection();
+                    conNumbers.setRequestMethod("GET");
+                    conNumbers.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    conNumbers.setRequestProperty("Accept", "application/json");
+                    conNumbers.setConnectTimeout(10000);
+                    conNumbers.setReadTimeout(10000);
+                    conNumbers.setRequestProperty("Authorization", "Basic " + this.mParentActivity.getString(R.string.api_auth));
+                    conNumbers.setDoInput(true);
+                    conNumbers.setUseCaches(false);
+                    if (HttpsURLConnection.HTTP_OK == conNumbers.getResponseCode()) {
+                        InputStream inputStream = conNumbers.getInputStream();
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                        String line = "";
+                        while ((line = bufferedReader.readLine()) != null) {
+                            sbNumbers.append(line);
                         }
-                        if (sb6.toString().length() > 10) {
-                            globalVariable.numbers = new Gson().fromJson(sb6.toString(), NUMBERS[].class);
+                        if (sbNumbers.toString().length() > 10) {
+                            globalVariable.numbers = new Gson().fromJson(sbNumbers.toString(), NUMBERS[].class);
                         }
                     }
-                    httpsURLConnection6.disconnect();
+                    conNumbers.disconnect();
                 }
             }
             return true;
@@ -215,6 +202,7 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
         }
     }
 
+    @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
     }
@@ -223,8 +211,9 @@ public class UpdateDataRoadSix extends AsyncTask<String, Integer, Boolean> {
      * Always reached, on success or failure, on the UI thread. The callback runs before the dialog
      * is dismissed.
      */
-    protected void onPostExecute(Boolean bool) {
-        super.onPostExecute(bool);
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
         this.mActivityCallback.onTaskDone();
         this.cd.dismiss();
     }
