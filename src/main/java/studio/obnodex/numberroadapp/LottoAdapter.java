@@ -21,13 +21,13 @@ public class LottoAdapter extends BaseAdapter {
     private LayoutInflater mLayInf;
     NUMBERS_LOTTO LottoNumbers[];
 
-    public LottoAdapter(Context context, NUMBERS_LOTTO l[]) {
+    public LottoAdapter(Context context, NUMBERS_LOTTO lottos[]) {
 
         mLayInf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The array reference is kept as given. Every slot must be non-null because getView reads
         // fields from it.
-        LottoNumbers = l;
+        LottoNumbers = lottos;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class LottoAdapter extends BaseAdapter {
         // position : 第幾個項目
         // 傳回值: 顯示在ListView上的View物件
         convertView = mLayInf.inflate(R.layout.list_lotto, parent, false);
-        TextView contact = (TextView) convertView.findViewById(R.id.textView_lottolist);
-        ImageView photo = (ImageView) convertView.findViewById(R.id.imageView1_lottolist);
+        TextView textView = (TextView) convertView.findViewById(R.id.textView_lottolist);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1_lottolist);
         Button ButtonNUMBER01 = (Button) convertView.findViewById(R.id.button_lottolist_1);
         Button ButtonNUMBER02 = (Button) convertView.findViewById(R.id.button_lottolist_2);
         Button ButtonNUMBER03 = (Button) convertView.findViewById(R.id.button_lottolist_3);
@@ -83,7 +83,7 @@ public class LottoAdapter extends BaseAdapter {
 
         parm.setMargins(10, 0, 0, 0);
         parm.gravity = Gravity.CENTER;
-        photo.setLayoutParams(parm);
+        imageView.setLayoutParams(parm);
 
         // One params object gives all seven buttons the same square cell size.
         parm = new LinearLayout.LayoutParams(NumberWidth, NumberWidth);
@@ -93,7 +93,7 @@ public class LottoAdapter extends BaseAdapter {
 
         // number_date must hold at least 10 characters or substring throws; only the first 10 are
         // shown.
-        contact.setText(LottoNumbers[position].number_date.substring(0,10)+", 第 "+LottoNumbers[position].number_rank+" 期");
+        textView.setText(LottoNumbers[position].number_date.substring(0,10)+", 第 "+LottoNumbers[position].number_rank+" 期");
         ButtonNUMBER01.setText(String.valueOf(LottoNumbers[position].number_1));
         ButtonNUMBER02.setText(String.valueOf(LottoNumbers[position].number_2));
         ButtonNUMBER03.setText(String.valueOf(LottoNumbers[position].number_3));

@@ -66,9 +66,7 @@ public class LottoRoadActivity extends AppCompatActivity {
 
 
     private ViewPagerAdapter createAdapter() {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(this, 1);
-
-        return adapter;
+        return new ViewPagerAdapter(this, 1);
     }
 
     public void lotto_push_click(View v){
@@ -125,8 +123,7 @@ public class LottoRoadActivity extends AppCompatActivity {
 
                         switch (position) {
                             case 0: {
-                                int cnt = 0;
-                                cnt = (globalVariable.loc_numbers_lotto != null) ? globalVariable.loc_numbers_lotto.length : 0;
+                                int cnt = (globalVariable.loc_numbers_lotto != null) ? globalVariable.loc_numbers_lotto.length : 0;
                                 tab.setText(getString(R.string.loc_number_title) + "(" + cnt + ")");
                                 // Each entry adds one vote to test_number_1, and to the second and
                                 // third numbers when test_number_count allows.
@@ -140,8 +137,7 @@ public class LottoRoadActivity extends AppCompatActivity {
                                 break;
                             }
                             case 1: {
-                                int cnt = 0;
-                                cnt = (globalVariable.unloc_numbers_lotto != null) ? globalVariable.unloc_numbers_lotto.length : 0;
+                                int cnt = (globalVariable.unloc_numbers_lotto != null) ? globalVariable.unloc_numbers_lotto.length : 0;
                                 tab.setText(getString(R.string.unloc_number_title) + "(" + cnt + ")");
                                 for (UNLOC_NUMBER e : globalVariable.unloc_numbers_lotto) {
                                     PushNumbers.get(e.test_number_1).setCount(PushNumbers.get(e.test_number_1).getCount() + 1);
@@ -153,8 +149,7 @@ public class LottoRoadActivity extends AppCompatActivity {
                                 break;
                             }
                             case 2: {
-                                int cnt = 0;
-                                cnt = (globalVariable.tail_numbers_lotto != null) ? globalVariable.tail_numbers_lotto.length : 0;
+                                int cnt = (globalVariable.tail_numbers_lotto != null) ? globalVariable.tail_numbers_lotto.length : 0;
                                 tab.setText(getString(R.string.tail_number_title) + "(" + cnt + ")");
                                 for (TAIL_NUMBER e : globalVariable.tail_numbers_lotto) {
                                     PushNumbers.get(e.test_number_1).setCount(PushNumbers.get(e.test_number_1).getCount() + 1);

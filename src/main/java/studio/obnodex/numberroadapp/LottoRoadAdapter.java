@@ -55,7 +55,7 @@ public class LottoRoadAdapter extends BaseAdapter {
      * time a row is bound.
      */
     public LottoRoadAdapter(Context context, NUMBERS_LOTTO[] lottos, Object loc, int type) {
-        mLayInf = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        mLayInf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.lottos = lottos;
         this.loc = loc;
         this.type = type;
@@ -138,66 +138,66 @@ public class LottoRoadAdapter extends BaseAdapter {
         // 1: location, 2: unlocation, 3: tail, 4: two numbers, 5: three numbers
         switch (type){
             case 1:
-                LOC_NUMBER tmp_loc_number = (LOC_NUMBER) loc;
+                LOC_NUMBER loc_number = (LOC_NUMBER) loc;
 
                 // Location 1 to 6 selects number_1 to number_6, and 7 selects number_sp. Any other
                 // value marks nothing red and adds no rank.
-                switch (tmp_loc_number.location){
+                switch (loc_number.location){
                     case 1:
-                        if(lottos[position].number_1 == tmp_loc_number.base_number){
+                        if(lottos[position].number_1 == loc_number.base_number){
                             button_road_1.setBackgroundResource(R.drawable.sharp_button_red);
                             // The target row index must stay below lottos.length. Near the end of
                             // the list the match still turns red but records no rank.
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 2:
-                        if(lottos[position].number_2 == tmp_loc_number.base_number){
+                        if(lottos[position].number_2 == loc_number.base_number){
                             button_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 3:
-                        if(lottos[position].number_3 == tmp_loc_number.base_number){
+                        if(lottos[position].number_3 == loc_number.base_number){
                             button_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 4:
-                        if(lottos[position].number_4 == tmp_loc_number.base_number){
+                        if(lottos[position].number_4 == loc_number.base_number){
                             button_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 5:
-                        if(lottos[position].number_5 == tmp_loc_number.base_number){
+                        if(lottos[position].number_5 == loc_number.base_number){
                             button_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 6:
-                        if(lottos[position].number_6 == tmp_loc_number.base_number){
+                        if(lottos[position].number_6 == loc_number.base_number){
                             button_road_6.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
                     case 7:
-                        if(lottos[position].number_sp == tmp_loc_number.base_number){
+                        if(lottos[position].number_sp == loc_number.base_number){
                             button_road_sp.setBackgroundResource(R.drawable.sharp_button_red);
-                            if(position+tmp_loc_number.rank_add<lottos.length) {
-                                guess.add(lottos[position + tmp_loc_number.rank_add].number_rank);
+                            if(position+loc_number.rank_add<lottos.length) {
+                                guess.add(lottos[position + loc_number.rank_add].number_rank);
                             }
                         }
                         break;
@@ -210,25 +210,25 @@ public class LottoRoadAdapter extends BaseAdapter {
 
                     // The three test numbers are checked against all seven numbers in the row, not
                     // only the slot picked by location.
-                    if(lottos[position].number_1 == tmp_loc_number.test_number_1 || lottos[position].number_1 == tmp_loc_number.test_number_2 || lottos[position].number_1 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_1 == loc_number.test_number_1 || lottos[position].number_1 == loc_number.test_number_2 || lottos[position].number_1 == loc_number.test_number_3){
                         button_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_2 == tmp_loc_number.test_number_1 || lottos[position].number_2 == tmp_loc_number.test_number_2 || lottos[position].number_2 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_2 == loc_number.test_number_1 || lottos[position].number_2 == loc_number.test_number_2 || lottos[position].number_2 == loc_number.test_number_3){
                         button_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_3 == tmp_loc_number.test_number_1 || lottos[position].number_3 == tmp_loc_number.test_number_2 || lottos[position].number_3 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_3 == loc_number.test_number_1 || lottos[position].number_3 == loc_number.test_number_2 || lottos[position].number_3 == loc_number.test_number_3){
                         button_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_4 == tmp_loc_number.test_number_1 || lottos[position].number_4 == tmp_loc_number.test_number_2 || lottos[position].number_4 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_4 == loc_number.test_number_1 || lottos[position].number_4 == loc_number.test_number_2 || lottos[position].number_4 == loc_number.test_number_3){
                         button_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_5 == tmp_loc_number.test_number_1 || lottos[position].number_5 == tmp_loc_number.test_number_2 || lottos[position].number_5 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_5 == loc_number.test_number_1 || lottos[position].number_5 == loc_number.test_number_2 || lottos[position].number_5 == loc_number.test_number_3){
                         button_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_6 == tmp_loc_number.test_number_1 || lottos[position].number_6 == tmp_loc_number.test_number_2 || lottos[position].number_6 == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_6 == loc_number.test_number_1 || lottos[position].number_6 == loc_number.test_number_2 || lottos[position].number_6 == loc_number.test_number_3){
                         button_road_6.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
-                    if(lottos[position].number_sp == tmp_loc_number.test_number_1 || lottos[position].number_sp == tmp_loc_number.test_number_2 || lottos[position].number_sp == tmp_loc_number.test_number_3){
+                    if(lottos[position].number_sp == loc_number.test_number_1 || lottos[position].number_sp == loc_number.test_number_2 || lottos[position].number_sp == loc_number.test_number_3){
                         button_road_sp.setBackgroundResource(R.drawable.sharp_button_gold);
                     }
 

@@ -100,9 +100,9 @@ public class LottoRoadDetailActivity extends AppCompatActivity {
                 // equal to the total gives an empty list, and a larger one throws
                 // NegativeArraySizeException.
                 NUMBERS_LOTTO[] numbers_lotto1 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - loc_number.start_rank];
-                int ii = 0;
-                for (int i = loc_number.start_rank; i < globalVariable.number_lottos.length; i++, ii++) {
-                    numbers_lotto1[ii] = globalVariable.number_lottos[i];
+                int count_one = 0;
+                for (int i = loc_number.start_rank; i < globalVariable.number_lottos.length; i++, count_one++) {
+                    numbers_lotto1[count_one] = globalVariable.number_lottos[i];
                 }
                 // The last argument tells the adapter the record kind. This screen passes 1 for
                 // LOC, 2 for UNLOC and 3 for TAIL, and the Sp screen passes 4 and 5.
@@ -135,9 +135,9 @@ public class LottoRoadDetailActivity extends AppCompatActivity {
                 }
                 // Same slicing rule as the LOC branch, based on this entry's start_rank.
                 NUMBERS_LOTTO[] numbers_lotto2 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - unloc_number.start_rank];
-                int jj = 0;
-                for (int i = unloc_number.start_rank; i < globalVariable.number_lottos.length; i++, jj++) {
-                    numbers_lotto2[jj] = globalVariable.number_lottos[i];
+                int count_two = 0;
+                for (int i = unloc_number.start_rank; i < globalVariable.number_lottos.length; i++, count_two++) {
+                    numbers_lotto2[count_two] = globalVariable.number_lottos[i];
                 }
                 mListAdapter = new LottoRoadAdapter(this, numbers_lotto2, globalVariable.unloc_numbers_lotto[this.pos], 2);
                 listview.setAdapter(mListAdapter);
@@ -167,12 +167,12 @@ public class LottoRoadDetailActivity extends AppCompatActivity {
                         break;
                 }
                 // Same slicing rule as the LOC branch, based on this entry's start_rank.
-                NUMBERS_LOTTO[] numbers_lotto4 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - tail_number.start_rank];
-                int jjj = 0;
-                for (int i = tail_number.start_rank; i < globalVariable.number_lottos.length; i++, jjj++) {
-                    numbers_lotto4[jjj] = globalVariable.number_lottos[i];
+                NUMBERS_LOTTO[] numbers_lotto3 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - tail_number.start_rank];
+                int count_three = 0;
+                for (int i = tail_number.start_rank; i < globalVariable.number_lottos.length; i++, count_three++) {
+                    numbers_lotto3[count_three] = globalVariable.number_lottos[i];
                 }
-                mListAdapter = new LottoRoadAdapter(this, numbers_lotto4, globalVariable.tail_numbers_lotto[this.pos], 3);
+                mListAdapter = new LottoRoadAdapter(this, numbers_lotto3, globalVariable.tail_numbers_lotto[this.pos], 3);
                 listview.setAdapter(mListAdapter);
                 break;
         }

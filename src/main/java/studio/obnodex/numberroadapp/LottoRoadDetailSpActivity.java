@@ -62,9 +62,9 @@ public class LottoRoadDetailSpActivity extends AppCompatActivity {
                 // Copies the draws from start_rank onward. A start_rank larger than the draw count
                 // throws NegativeArraySizeException.
                 NUMBERS_LOTTO[] numbers_lotto1 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - two_number.start_rank];
-                int ii = 0;
-                for (int i = two_number.start_rank; i < globalVariable.number_lottos.length; i++, ii++) {
-                    numbers_lotto1[ii] = globalVariable.number_lottos[i];
+                int count_four = 0;
+                for (int i = two_number.start_rank; i < globalVariable.number_lottos.length; i++, count_four++) {
+                    numbers_lotto1[count_four] = globalVariable.number_lottos[i];
                 }
                 // Mode 4 continues the numbering after LottoRoadDetailActivity's 1 to 3.
                 mListAdapter = new LottoRoadAdapter(this, numbers_lotto1, globalVariable.two_numbers_lotto[this.pos], 4);
@@ -77,9 +77,9 @@ public class LottoRoadDetailSpActivity extends AppCompatActivity {
                 detail.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)", three_number.base_number1, three_number.base_number2, three_number.base_number3, three_number.rank_add, three_number.test_number_1, three_number.display_times));
                 guess1.setText("" +three_number.test_number_1);
                 NUMBERS_LOTTO[] numbers_lotto2 = new NUMBERS_LOTTO[globalVariable.number_lottos.length - three_number.start_rank];
-                int ii2 = 0;
-                for (int i = three_number.start_rank; i < globalVariable.number_lottos.length; i++, ii2++) {
-                    numbers_lotto2[ii2] = globalVariable.number_lottos[i];
+                int count_five = 0;
+                for (int i = three_number.start_rank; i < globalVariable.number_lottos.length; i++, count_five++) {
+                    numbers_lotto2[count_five] = globalVariable.number_lottos[i];
                 }
                 // Mode 5 marks a three-number record for the adapter.
                 mListAdapter = new LottoRoadAdapter(this, numbers_lotto2, globalVariable.three_numbers_lotto[this.pos], 5);

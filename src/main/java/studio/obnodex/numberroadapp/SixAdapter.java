@@ -23,8 +23,8 @@ public class SixAdapter extends BaseAdapter {
     NUMBERS[] sixs;
 
     private LayoutInflater mLayInf;
-    public SixAdapter(Context c, NUMBERS[] sixs) {
-        mLayInf = (LayoutInflater) c.getSystemService(Context.
+    public SixAdapter(Context context, NUMBERS[] sixs) {
+        mLayInf = (LayoutInflater) context.getSystemService(Context.
                 LAYOUT_INFLATER_SERVICE);
         this.sixs = sixs;
     }
@@ -63,25 +63,25 @@ public class SixAdapter extends BaseAdapter {
         Button btn7 = (Button) convertView.findViewById(R.id.button_sixlist_sp);
 
         int screen_width = PublicUtil.getScreenWidth(parent.getContext());
-        final int s_4 = 50;
+        final int side_margin = 50;
         final int b_count = 9;
         // Nine button widths fill the row after 50 px on each side: two for the image and one for
         // each of the seven buttons. With a width of 1080 px, (1080 - 100) / 9 = 108 px. The 10 px
         // margins are not part of this sum.
-        int btn_size = (screen_width - s_4 * 2) / b_count;
+        int btn_size = (screen_width - side_margin * 2) / b_count;
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                 btn_size * 2, btn_size
         );
-        lp2.setMargins(10, 0, 0, 0);
-        lp2.gravity = Gravity.CENTER;
-        iv.setLayoutParams(lp2);
+        imageParams.setMargins(10, 0, 0, 0);
+        imageParams.gravity = Gravity.CENTER;
+        iv.setLayoutParams(imageParams);
 
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 btn_size, btn_size
         );
-        lp3.setMargins(10, 0, 0, 0);
-        lp3.gravity = Gravity.CENTER;
+        buttonParams.setMargins(10, 0, 0, 0);
+        buttonParams.gravity = Gravity.CENTER;
 
         // number_date must hold at least 10 characters or substring throws.
         String str = sixs[position].number_date.substring(0, 10) + ", 第 " + sixs[position].number_rank + " 期";
@@ -96,13 +96,13 @@ public class SixAdapter extends BaseAdapter {
         btn7.setText(String.valueOf(sixs[position].number_sp));
 
         // All seven buttons share one LayoutParams instance, so they get the same size and margin.
-        btn1.setLayoutParams(lp3);
-        btn2.setLayoutParams(lp3);
-        btn3.setLayoutParams(lp3);
-        btn4.setLayoutParams(lp3);
-        btn5.setLayoutParams(lp3);
-        btn6.setLayoutParams(lp3);
-        btn7.setLayoutParams(lp3);
+        btn1.setLayoutParams(buttonParams);
+        btn2.setLayoutParams(buttonParams);
+        btn3.setLayoutParams(buttonParams);
+        btn4.setLayoutParams(buttonParams);
+        btn5.setLayoutParams(buttonParams);
+        btn6.setLayoutParams(buttonParams);
+        btn7.setLayoutParams(buttonParams);
 
         return convertView;
     }

@@ -65,8 +65,6 @@ public class SixRoadActivity extends AppCompatActivity {
     }
 
     private ViewPagerAdapter createAdapter() {
-        // Three pages, matching the tab cases 0–2 in updateList. A different count would leave
-        // tabs without a title or skip part of the tally.
         return new ViewPagerAdapter(this, 3);
     }
 

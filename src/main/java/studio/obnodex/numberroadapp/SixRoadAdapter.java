@@ -46,14 +46,14 @@ public class SixRoadAdapter extends BaseAdapter {
 	int built = 0;
 	
 	/**
-	 * loc must be an instance of the class that r_type selects, or getView throws
-	 * ClassCastException. The adapter keeps the otState array itself rather than a copy.
+	 * loc must be an instance of the class that type selects, or getView throws
+	 * ClassCastException. The adapter keeps the sixs array itself rather than a copy.
 	 */
-	public SixRoadAdapter(Context context, NUMBERS[] otState, Object loc, int r_type){
+	public SixRoadAdapter(Context context, NUMBERS[] sixs, Object loc, int type){
 		mLayInf = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.sixs = otState;
+		this.sixs = sixs;
 		this.loc = loc;
-		type = r_type;
+		this.type = type;
 	}
 	@Override
 	public int getCount() {
@@ -62,9 +62,9 @@ public class SixRoadAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position, not the NUMBERS entry at that position.
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class SixRoadAdapter extends BaseAdapter {
 		
 		// Sizes the seven buttons as squares from the screen width, using integer division. For a
 		// width of 1080: (1080 - 100) / 9 = 108.
-		int size = (PublicUtil.getScreenWidth((parent.getContext()))-100)/9;
+		int size = (PublicUtil.getScreenWidth(parent.getContext())-100)/9;
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(size, size);
 		// All seven buttons share this one params object, each with a 10 px left margin.
 		lp.setMargins(10, 0, 0, 0);
@@ -119,52 +119,52 @@ public class SixRoadAdapter extends BaseAdapter {
         cButtonSp.setLayoutParams(lp);
         
         if (type==1){
-        	LOC_NUMBER lc = (LOC_NUMBER) loc;
+        	LOC_NUMBER loc_number = (LOC_NUMBER) loc;
             // location 1 to 6 picks number_1 to number_6, and 7 picks number_sp. Any other value
             // paints nothing and adds no rank.
-            switch (lc.location){
-            case 1: if (sixs[position].number_1 == lc.base_number){
+            switch (loc_number.location){
+            case 1: if (sixs[position].number_1 == loc_number.base_number){
             			cButton1.setBackgroundResource(R.drawable.sharp_button_red);
             			// This check keeps rank_add + position below the array length. Near the
             			// end of the list the match is still painted, but no rank is added.
-            			if (lc.rank_add+position<sixs.length){
-            				guess.add(sixs[lc.rank_add+position].number_rank);}
+            			if (loc_number.rank_add+position<sixs.length){
+            				guess.add(sixs[loc_number.rank_add+position].number_rank);}
             		}
             		break;
-            case 2: if (sixs[position].number_2 == lc.base_number){
+            case 2: if (sixs[position].number_2 == loc_number.base_number){
         				cButton2.setBackgroundResource(R.drawable.sharp_button_red);
-        				if (lc.rank_add+position<sixs.length){
-        					guess.add(sixs[lc.rank_add+position].number_rank);}
+        				if (loc_number.rank_add+position<sixs.length){
+        					guess.add(sixs[loc_number.rank_add+position].number_rank);}
         		}
         		break;
-            case 3: if (sixs[position].number_3 == lc.base_number){
+            case 3: if (sixs[position].number_3 == loc_number.base_number){
 						cButton3.setBackgroundResource(R.drawable.sharp_button_red);
-						if (lc.rank_add+position<sixs.length){
-							guess.add(sixs[lc.rank_add+position].number_rank);}
+						if (loc_number.rank_add+position<sixs.length){
+							guess.add(sixs[loc_number.rank_add+position].number_rank);}
 			}
 			break;
-            case 4: if (sixs[position].number_4 == lc.base_number){
+            case 4: if (sixs[position].number_4 == loc_number.base_number){
 						cButton4.setBackgroundResource(R.drawable.sharp_button_red);
-						if (lc.rank_add+position<sixs.length){
-							guess.add(sixs[lc.rank_add+position].number_rank);}
+						if (loc_number.rank_add+position<sixs.length){
+							guess.add(sixs[loc_number.rank_add+position].number_rank);}
 					}
 					break;
-            case 5: if (sixs[position].number_5 == lc.base_number){
+            case 5: if (sixs[position].number_5 == loc_number.base_number){
 						cButton5.setBackgroundResource(R.drawable.sharp_button_red);
-						if (lc.rank_add+position<sixs.length){
-							guess.add(sixs[lc.rank_add+position].number_rank);}
+						if (loc_number.rank_add+position<sixs.length){
+							guess.add(sixs[loc_number.rank_add+position].number_rank);}
 					}
 					break;
-            case 6: if (sixs[position].number_6 == lc.base_number){
+            case 6: if (sixs[position].number_6 == loc_number.base_number){
 						cButton6.setBackgroundResource(R.drawable.sharp_button_red);
-						if (lc.rank_add+position<sixs.length){
-							guess.add(sixs[lc.rank_add+position].number_rank);}
+						if (loc_number.rank_add+position<sixs.length){
+							guess.add(sixs[loc_number.rank_add+position].number_rank);}
 					}
 					break;
-            case 7: if (sixs[position].number_sp == lc.base_number){
+            case 7: if (sixs[position].number_sp == loc_number.base_number){
 						cButtonSp.setBackgroundResource(R.drawable.sharp_button_red);
-						if (lc.rank_add+position<sixs.length){
-							guess.add(sixs[lc.rank_add+position].number_rank);}
+						if (loc_number.rank_add+position<sixs.length){
+							guess.add(sixs[loc_number.rank_add+position].number_rank);}
 					}
 					break;            
             }        
@@ -172,154 +172,154 @@ public class SixRoadAdapter extends BaseAdapter {
             // rank. It does not depend on this row having matched base_number. The earlier rows
             // were built first, at the top of getView.
             if (guess.contains(sixs[position].number_rank)){
-            	if (sixs[position].number_1  == lc.test_number_1 || sixs[position].number_1 == lc.test_number_2 || sixs[position].number_1 == lc.test_number_3){
+            	if (sixs[position].number_1  == loc_number.test_number_1 || sixs[position].number_1 == loc_number.test_number_2 || sixs[position].number_1 == loc_number.test_number_3){
             		cButton1.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_2  == lc.test_number_1 || sixs[position].number_2 == lc.test_number_2 || sixs[position].number_2 == lc.test_number_3){
+            	if (sixs[position].number_2  == loc_number.test_number_1 || sixs[position].number_2 == loc_number.test_number_2 || sixs[position].number_2 == loc_number.test_number_3){
             		cButton2.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_3  == lc.test_number_1 || sixs[position].number_3 == lc.test_number_2 || sixs[position].number_3 == lc.test_number_3){
+            	if (sixs[position].number_3  == loc_number.test_number_1 || sixs[position].number_3 == loc_number.test_number_2 || sixs[position].number_3 == loc_number.test_number_3){
             		cButton3.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_4  == lc.test_number_1 || sixs[position].number_4 == lc.test_number_2 || sixs[position].number_4 == lc.test_number_3){
+            	if (sixs[position].number_4  == loc_number.test_number_1 || sixs[position].number_4 == loc_number.test_number_2 || sixs[position].number_4 == loc_number.test_number_3){
             		cButton4.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_5  == lc.test_number_1 || sixs[position].number_5 == lc.test_number_2 || sixs[position].number_5 == lc.test_number_3){
+            	if (sixs[position].number_5  == loc_number.test_number_1 || sixs[position].number_5 == loc_number.test_number_2 || sixs[position].number_5 == loc_number.test_number_3){
             		cButton5.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_6  == lc.test_number_1 || sixs[position].number_6 == lc.test_number_2 || sixs[position].number_6 == lc.test_number_3){
+            	if (sixs[position].number_6  == loc_number.test_number_1 || sixs[position].number_6 == loc_number.test_number_2 || sixs[position].number_6 == loc_number.test_number_3){
             		cButton6.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_sp  == lc.test_number_1 || sixs[position].number_sp == lc.test_number_2 || sixs[position].number_sp == lc.test_number_3){
+            	if (sixs[position].number_sp  == loc_number.test_number_1 || sixs[position].number_sp == loc_number.test_number_2 || sixs[position].number_sp == loc_number.test_number_3){
             		cButtonSp.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
             	
             }
         }else if (type==2){
-        	UNLOC_NUMBER ul = (UNLOC_NUMBER) loc;
+        	UNLOC_NUMBER unloc_number = (UNLOC_NUMBER) loc;
         	// Unlike type 1, every slot is checked, but the else-if chain stops at the first
         	// match. So at most one button is painted red, and at most one rank is added per row.
-        	if (sixs[position].number_1  == ul.base_number){
+        	if (sixs[position].number_1  == unloc_number.base_number){
         		cButton1.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_2 == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_2 == unloc_number.base_number){
         		cButton2.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_3 == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_3 == unloc_number.base_number){
         		cButton3.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_4 == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_4 == unloc_number.base_number){
         		cButton4.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_5 == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_5 == unloc_number.base_number){
         		cButton5.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_6 == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_6 == unloc_number.base_number){
         		cButton6.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
-        	}else if (sixs[position].number_sp == ul.base_number){
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
+        	}else if (sixs[position].number_sp == unloc_number.base_number){
         		cButtonSp.setBackgroundResource(R.drawable.sharp_button_red);
-        		if (ul.rank_add+position<sixs.length){
-        			guess.add(sixs[ul.rank_add+position].number_rank);}
+        		if (unloc_number.rank_add+position<sixs.length){
+        			guess.add(sixs[unloc_number.rank_add+position].number_rank);}
         	}
         	if (guess.contains(sixs[position].number_rank)){
-        		if (sixs[position].number_1  == ul.test_number_1 || sixs[position].number_1 == ul.test_number_2 || sixs[position].number_1 == ul.test_number_3){
+        		if (sixs[position].number_1  == unloc_number.test_number_1 || sixs[position].number_1 == unloc_number.test_number_2 || sixs[position].number_1 == unloc_number.test_number_3){
             		cButton1.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_2  == ul.test_number_1 || sixs[position].number_2 == ul.test_number_2 || sixs[position].number_2 == ul.test_number_3){
+            	if (sixs[position].number_2  == unloc_number.test_number_1 || sixs[position].number_2 == unloc_number.test_number_2 || sixs[position].number_2 == unloc_number.test_number_3){
             		cButton2.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_3  == ul.test_number_1 || sixs[position].number_3 == ul.test_number_2 || sixs[position].number_3 == ul.test_number_3){
+            	if (sixs[position].number_3  == unloc_number.test_number_1 || sixs[position].number_3 == unloc_number.test_number_2 || sixs[position].number_3 == unloc_number.test_number_3){
             		cButton3.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_4  == ul.test_number_1 || sixs[position].number_4 == ul.test_number_2 || sixs[position].number_4 == ul.test_number_3){
+            	if (sixs[position].number_4  == unloc_number.test_number_1 || sixs[position].number_4 == unloc_number.test_number_2 || sixs[position].number_4 == unloc_number.test_number_3){
             		cButton4.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_5  == ul.test_number_1 || sixs[position].number_5 == ul.test_number_2 || sixs[position].number_5 == ul.test_number_3){
+            	if (sixs[position].number_5  == unloc_number.test_number_1 || sixs[position].number_5 == unloc_number.test_number_2 || sixs[position].number_5 == unloc_number.test_number_3){
             		cButton5.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_6  == ul.test_number_1 || sixs[position].number_6 == ul.test_number_2 || sixs[position].number_6 == ul.test_number_3){
+            	if (sixs[position].number_6  == unloc_number.test_number_1 || sixs[position].number_6 == unloc_number.test_number_2 || sixs[position].number_6 == unloc_number.test_number_3){
             		cButton6.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
-            	if (sixs[position].number_sp  == ul.test_number_1 || sixs[position].number_sp == ul.test_number_2 || sixs[position].number_sp == ul.test_number_3){
+            	if (sixs[position].number_sp  == unloc_number.test_number_1 || sixs[position].number_sp == unloc_number.test_number_2 || sixs[position].number_sp == unloc_number.test_number_3){
             		cButtonSp.setBackgroundResource(R.drawable.sharp_button_gold);
             	}
         	}
         }else if (type==3){
-    	TAIL_NUMBER tl = (TAIL_NUMBER) loc;
-        switch (tl.location){
+    	TAIL_NUMBER tail_number = (TAIL_NUMBER) loc;
+        switch (tail_number.location){
         // Only the last decimal digit of the slot is compared with base_number. For example, 27 %
         // 10 = 7 matches base_number 7.
-        case 1: if (sixs[position].number_1%10 == tl.base_number){
+        case 1: if (sixs[position].number_1%10 == tail_number.base_number){
         			cButton1.setBackgroundResource(R.drawable.sharp_button_red);
-        			if (tl.rank_add+position<sixs.length){
-        				guess.add(sixs[tl.rank_add+position].number_rank);}
+        			if (tail_number.rank_add+position<sixs.length){
+        				guess.add(sixs[tail_number.rank_add+position].number_rank);}
         		}
         		break;
-        case 2: if (sixs[position].number_2%10 == tl.base_number){
+        case 2: if (sixs[position].number_2%10 == tail_number.base_number){
     				cButton2.setBackgroundResource(R.drawable.sharp_button_red);
-    				if (tl.rank_add+position<sixs.length){
-    					guess.add(sixs[tl.rank_add+position].number_rank);}
+    				if (tail_number.rank_add+position<sixs.length){
+    					guess.add(sixs[tail_number.rank_add+position].number_rank);}
     		}
     		break;
-        case 3: if (sixs[position].number_3%10 == tl.base_number){
+        case 3: if (sixs[position].number_3%10 == tail_number.base_number){
 					cButton3.setBackgroundResource(R.drawable.sharp_button_red);
-					if (tl.rank_add+position<sixs.length){
-						guess.add(sixs[tl.rank_add+position].number_rank);}
+					if (tail_number.rank_add+position<sixs.length){
+						guess.add(sixs[tail_number.rank_add+position].number_rank);}
 		}
 		break;
-        case 4: if (sixs[position].number_4%10 == tl.base_number){
+        case 4: if (sixs[position].number_4%10 == tail_number.base_number){
 					cButton4.setBackgroundResource(R.drawable.sharp_button_red);
-					if (tl.rank_add+position<sixs.length){
-						guess.add(sixs[tl.rank_add+position].number_rank);}
+					if (tail_number.rank_add+position<sixs.length){
+						guess.add(sixs[tail_number.rank_add+position].number_rank);}
 				}
 				break;
-        case 5: if (sixs[position].number_5%10 == tl.base_number){
+        case 5: if (sixs[position].number_5%10 == tail_number.base_number){
 					cButton5.setBackgroundResource(R.drawable.sharp_button_red);
-					if (tl.rank_add+position<sixs.length){
-						guess.add(sixs[tl.rank_add+position].number_rank);}
+					if (tail_number.rank_add+position<sixs.length){
+						guess.add(sixs[tail_number.rank_add+position].number_rank);}
 				}
 				break;
-        case 6: if (sixs[position].number_6%10 == tl.base_number){
+        case 6: if (sixs[position].number_6%10 == tail_number.base_number){
 					cButton6.setBackgroundResource(R.drawable.sharp_button_red);
-					if (tl.rank_add+position<sixs.length){
-						guess.add(sixs[tl.rank_add+position].number_rank);}
+					if (tail_number.rank_add+position<sixs.length){
+						guess.add(sixs[tail_number.rank_add+position].number_rank);}
 				}
 				break;
-        case 7: if (sixs[position].number_sp%10 == tl.base_number){
+        case 7: if (sixs[position].number_sp%10 == tail_number.base_number){
 					cButtonSp.setBackgroundResource(R.drawable.sharp_button_red);
-					if (tl.rank_add+position<sixs.length){
-						guess.add(sixs[tl.rank_add+position].number_rank);}
+					if (tail_number.rank_add+position<sixs.length){
+						guess.add(sixs[tail_number.rank_add+position].number_rank);}
 				}
 				break;            
         }        
         // The gold check compares full numbers, not last digits.
         if (guess.contains(sixs[position].number_rank)){
-        	if (sixs[position].number_1  == tl.test_number_1 || sixs[position].number_1 == tl.test_number_2 || sixs[position].number_1 == tl.test_number_3){
+        	if (sixs[position].number_1  == tail_number.test_number_1 || sixs[position].number_1 == tail_number.test_number_2 || sixs[position].number_1 == tail_number.test_number_3){
         		cButton1.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_2  == tl.test_number_1 || sixs[position].number_2 == tl.test_number_2 || sixs[position].number_2 == tl.test_number_3){
+        	if (sixs[position].number_2  == tail_number.test_number_1 || sixs[position].number_2 == tail_number.test_number_2 || sixs[position].number_2 == tail_number.test_number_3){
         		cButton2.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_3  == tl.test_number_1 || sixs[position].number_3 == tl.test_number_2 || sixs[position].number_3 == tl.test_number_3){
+        	if (sixs[position].number_3  == tail_number.test_number_1 || sixs[position].number_3 == tail_number.test_number_2 || sixs[position].number_3 == tail_number.test_number_3){
         		cButton3.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_4  == tl.test_number_1 || sixs[position].number_4 == tl.test_number_2 || sixs[position].number_4 == tl.test_number_3){
+        	if (sixs[position].number_4  == tail_number.test_number_1 || sixs[position].number_4 == tail_number.test_number_2 || sixs[position].number_4 == tail_number.test_number_3){
         		cButton4.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_5  == tl.test_number_1 || sixs[position].number_5 == tl.test_number_2 || sixs[position].number_5 == tl.test_number_3){
+        	if (sixs[position].number_5  == tail_number.test_number_1 || sixs[position].number_5 == tail_number.test_number_2 || sixs[position].number_5 == tail_number.test_number_3){
         		cButton5.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_6  == tl.test_number_1 || sixs[position].number_6 == tl.test_number_2 || sixs[position].number_6 == tl.test_number_3){
+        	if (sixs[position].number_6  == tail_number.test_number_1 || sixs[position].number_6 == tail_number.test_number_2 || sixs[position].number_6 == tail_number.test_number_3){
         		cButton6.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
-        	if (sixs[position].number_sp  == tl.test_number_1 || sixs[position].number_sp == tl.test_number_2 || sixs[position].number_sp == tl.test_number_3){
+        	if (sixs[position].number_sp  == tail_number.test_number_1 || sixs[position].number_sp == tail_number.test_number_2 || sixs[position].number_sp == tail_number.test_number_3){
         		cButtonSp.setBackgroundResource(R.drawable.sharp_button_gold);
         	}
         }

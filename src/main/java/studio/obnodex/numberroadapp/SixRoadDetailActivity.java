@@ -50,18 +50,18 @@ public class SixRoadDetailActivity extends AppCompatActivity {
 
         int screenWidth = PublicUtil.getScreenWidth(this);
         // Nine square slots share the width left after setting 100 aside. With a width of 1080,
-        // pop_len is 980 / 9 = 108 (integer division), so the image gets 216 × 108 and each button
+        // width is 980 / 9 = 108 (integer division), so the image gets 216 × 108 and each button
         // 108 × 108.
-        int pop_len = (screenWidth - 100) / 9;
+        int width = (screenWidth - 100) / 9;
 
-        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(pop_len*2,pop_len);
+        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(width*2,width);
         paramsImage.setMargins(10,0,0,0);
         paramsImage.gravity = Gravity.CENTER;
         imageView.setLayoutParams(paramsImage);
 
         // One LayoutParams instance is shared by all three buttons, so any later change to it
         // resizes every one.
-        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(pop_len,pop_len);
+        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(width,width);
         paramsBtn.setMargins(10,0,0,0);
         paramsBtn.gravity = Gravity.CENTER;
         button_guess_1.setLayoutParams(paramsBtn);
@@ -73,37 +73,37 @@ public class SixRoadDetailActivity extends AppCompatActivity {
         switch (table) {
             case 0:
                 // location numbers
-                LOC_NUMBER n1 = globalVariable.loc_numbers[pos];
-                textView_guess.setText("" + n1.guess_rank);
+                LOC_NUMBER loc_number = globalVariable.loc_numbers[pos];
+                textView_guess.setText("" + loc_number.guess_rank);
                 // test_number_count 1–3 picks both the message and how many guess buttons stay
                 // visible; other values set neither. The %s slots take location, base_number,
                 // rank_add, the test numbers and display_times, in that order.
-                switch (n1.test_number_count) {
+                switch (loc_number.test_number_count) {
                     case 1:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s 號 (%s次)", n1.location, n1.base_number, n1.rank_add, n1.test_number_1,n1.display_times));
-                        button_guess_1.setText("" + n1.test_number_1);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1,loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", n1.location, n1.base_number, n1.rank_add, n1.test_number_1, n1.test_number_2, n1.display_times));
-                        button_guess_1.setText("" + n1.test_number_1);
-                        button_guess_2.setText("" + n1.test_number_2);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1, loc_number.test_number_2, loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
+                        button_guess_2.setText("" + loc_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", n1.location, n1.base_number, n1.rank_add, n1.test_number_1, n1.test_number_2, n1.test_number_3, n1.display_times));
-                        button_guess_1.setText("" + n1.test_number_1);
-                        button_guess_2.setText("" + n1.test_number_2);
-                        button_guess_3.setText("" + n1.test_number_3);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1, loc_number.test_number_2, loc_number.test_number_3, loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
+                        button_guess_2.setText("" + loc_number.test_number_2);
+                        button_guess_3.setText("" + loc_number.test_number_3);
                         break;
                 }
                 // Copies numbers[start_rank] through the last element; with 100 numbers and
                 // start_rank 95 the list gets five rows. start_rank must lie within
                 // 0..numbers.length, or the array size or an index becomes invalid.
-                NUMBERS[] nums_one = new NUMBERS[globalVariable.numbers.length - n1.start_rank];
+                NUMBERS[] nums_one = new NUMBERS[globalVariable.numbers.length - loc_number.start_rank];
                 int count_one = 0;
-                for (int i = n1.start_rank; i < globalVariable.numbers.length; i++) {
+                for (int i = loc_number.start_rank; i < globalVariable.numbers.length; i++) {
                     nums_one[count_one] = globalVariable.numbers[i];
                     count_one++;
                 }
@@ -114,31 +114,31 @@ public class SixRoadDetailActivity extends AppCompatActivity {
                 break;
             case 1:
                 // unlocated numbers
-                UNLOC_NUMBER n2 = globalVariable.unloc_numbers[pos];
-                textView_guess.setText("" + n2.guess_rank);
-                switch (n2.test_number_count) {
+                UNLOC_NUMBER unloc_number = globalVariable.unloc_numbers[pos];
+                textView_guess.setText("" + unloc_number.guess_rank);
+                switch (unloc_number.test_number_count) {
                     case 1:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s 號 (%s次)", n2.base_number, n2.rank_add, n2.test_number_1,n2.display_times));
-                        button_guess_1.setText("" + n2.test_number_1);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1,unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", n2.base_number, n2.rank_add, n2.test_number_1, n2.test_number_2,n2.display_times));
-                        button_guess_1.setText("" + n2.test_number_1);
-                        button_guess_2.setText("" + n2.test_number_2);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1, unloc_number.test_number_2,unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
+                        button_guess_2.setText("" + unloc_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", n2.base_number, n2.rank_add, n2.test_number_1, n2.test_number_2, n2.test_number_3,n2.display_times));
-                        button_guess_1.setText("" + n2.test_number_1);
-                        button_guess_2.setText("" + n2.test_number_2);
-                        button_guess_3.setText("" + n2.test_number_3);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1, unloc_number.test_number_2, unloc_number.test_number_3,unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
+                        button_guess_2.setText("" + unloc_number.test_number_2);
+                        button_guess_3.setText("" + unloc_number.test_number_3);
                         break;
                 }
-                NUMBERS[] nums_two = new NUMBERS[globalVariable.numbers.length - n2.start_rank];
+                NUMBERS[] nums_two = new NUMBERS[globalVariable.numbers.length - unloc_number.start_rank];
                 int count_two = 0;
-                for (int i = n2.start_rank; i < globalVariable.numbers.length; i++) {
+                for (int i = unloc_number.start_rank; i < globalVariable.numbers.length; i++) {
                     nums_two[count_two] = globalVariable.numbers[i];
                     count_two++;
                 }
@@ -147,31 +147,31 @@ public class SixRoadDetailActivity extends AppCompatActivity {
                 break;
             case 2:
                 // tail numbers
-                TAIL_NUMBER n3 = globalVariable.tail_numbers[pos];
-                textView_guess.setText("" + n3.guess_rank);
-                switch (n3.test_number_count) {
+                TAIL_NUMBER tail_number = globalVariable.tail_numbers[pos];
+                textView_guess.setText("" + tail_number.guess_rank);
+                switch (tail_number.test_number_count) {
                     case 1:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s 號 (%s次)", n3.location, n3.base_number, n3.rank_add, n3.test_number_1,n3.display_times));
-                        button_guess_1.setText("" + n3.test_number_1);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1,tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s 號 (%s次)", n3.location, n3.base_number, n3.rank_add, n3.test_number_1, n3.test_number_2, n3.display_times));
-                        button_guess_1.setText("" + n3.test_number_1);
-                        button_guess_2.setText("" + n3.test_number_2);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1, tail_number.test_number_2, tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
+                        button_guess_2.setText("" + tail_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s, %s 號 (%s次)", n3.location, n3.base_number, n3.rank_add, n3.test_number_1, n3.test_number_2, n3.test_number_3, n3.display_times));
-                        button_guess_1.setText("" + n3.test_number_1);
-                        button_guess_2.setText("" + n3.test_number_2);
-                        button_guess_3.setText("" + n3.test_number_3);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s, %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1, tail_number.test_number_2, tail_number.test_number_3, tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
+                        button_guess_2.setText("" + tail_number.test_number_2);
+                        button_guess_3.setText("" + tail_number.test_number_3);
                         break;
                 }
-                NUMBERS[] nums_three = new NUMBERS[globalVariable.numbers.length - n3.start_rank];
+                NUMBERS[] nums_three = new NUMBERS[globalVariable.numbers.length - tail_number.start_rank];
                 int count_three = 0;
-                for (int i = n3.start_rank; i < globalVariable.numbers.length; i++) {
+                for (int i = tail_number.start_rank; i < globalVariable.numbers.length; i++) {
                     nums_three[count_three] = globalVariable.numbers[i];
                     count_three++;
                 }

@@ -45,14 +45,14 @@ public class SixRoadDetailSpActivity extends AppCompatActivity {
         int screenWidth = PublicUtil.getScreenWidth(this);
         // Same sizing as the other detail screen: a width of 1080 gives 108 per slot, a 216-wide
         // image and a 108-square button.
-        int pop_len = (screenWidth - 100) / 9;
+        int width = (screenWidth - 100) / 9;
 
-        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(pop_len*2,pop_len);
+        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(width*2,width);
         paramsImage.setMargins(10,0,0,0);
         paramsImage.gravity = Gravity.CENTER;
         imageView.setLayoutParams(paramsImage);
 
-        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(pop_len,pop_len);
+        LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(width,width);
         paramsBtn.setMargins(10,0,0,0);
         paramsBtn.gravity = Gravity.CENTER;
         button_guess_1.setLayoutParams(paramsBtn);
@@ -62,15 +62,15 @@ public class SixRoadDetailSpActivity extends AppCompatActivity {
         switch (table) {
             case 4:
                 // two base numbers
-                TWO_NUMBER n4 = globalVariable.two_numbers[pos];
-                textView_guess.setText("" + n4.guess_rank);
-                textView.setText(String.format("獎號 %s, %s 號下 %s 期拖 %s 號 (%s次)", n4.base_number1, n4.base_number2, n4.rank_add, n4.test_number_1,n4.display_times));
-                button_guess_1.setText("" + n4.test_number_1);
+                TWO_NUMBER two_number = globalVariable.two_numbers[pos];
+                textView_guess.setText("" + two_number.guess_rank);
+                textView.setText(String.format("獎號 %s, %s 號下 %s 期拖 %s 號 (%s次)", two_number.base_number1, two_number.base_number2, two_number.rank_add, two_number.test_number_1,two_number.display_times));
+                button_guess_1.setText("" + two_number.test_number_1);
                 // Rows run from numbers[start_rank] to the end, so start_rank must lie within
                 // 0..numbers.length.
-                NUMBERS[] nums_four = new NUMBERS[globalVariable.numbers.length - n4.start_rank];
+                NUMBERS[] nums_four = new NUMBERS[globalVariable.numbers.length - two_number.start_rank];
                 int count_four = 0;
-                for (int i = n4.start_rank; i < globalVariable.numbers.length; i++) {
+                for (int i = two_number.start_rank; i < globalVariable.numbers.length; i++) {
                     nums_four[count_four] = globalVariable.numbers[i];
                     count_four++;
                 }
@@ -81,13 +81,13 @@ public class SixRoadDetailSpActivity extends AppCompatActivity {
                 break;
             case 5:
                 // three base numbers
-                THREE_NUMBER n5 = globalVariable.three_numbers[pos];
-                textView_guess.setText("" + n5.guess_rank);
-                textView.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)", n5.base_number1, n5.base_number2, n5.base_number3, n5.rank_add, n5.test_number_1,n5.display_times));
-                button_guess_1.setText("" + n5.test_number_1);
-                NUMBERS[] nums_five = new NUMBERS[globalVariable.numbers.length - n5.start_rank];
+                THREE_NUMBER three_number = globalVariable.three_numbers[pos];
+                textView_guess.setText("" + three_number.guess_rank);
+                textView.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)", three_number.base_number1, three_number.base_number2, three_number.base_number3, three_number.rank_add, three_number.test_number_1,three_number.display_times));
+                button_guess_1.setText("" + three_number.test_number_1);
+                NUMBERS[] nums_five = new NUMBERS[globalVariable.numbers.length - three_number.start_rank];
                 int count_five = 0;
-                for (int i = n5.start_rank; i < globalVariable.numbers.length; i++) {
+                for (int i = three_number.start_rank; i < globalVariable.numbers.length; i++) {
                     nums_five[count_five] = globalVariable.numbers[i];
                     count_five++;
                 }

@@ -50,8 +50,7 @@ public class SixRoadSpActivity extends AppCompatActivity {
     }
 
     private ViewPagerSpAdapter createAdapter() {
-        ViewPagerSpAdapter adapter = new ViewPagerSpAdapter(this, 3);
-        return adapter;
+        return new ViewPagerSpAdapter(this, 3);
     }
 
     private void methodThatStartsTheAsyncTask() {
@@ -88,14 +87,14 @@ public class SixRoadSpActivity extends AppCompatActivity {
                         // list shows a count of 0.
                         switch (position) {
                             case 0:
-                                int unloc_count = 0;
-                                if (globalVariable.two_numbers != null) unloc_count = globalVariable.two_numbers.length;
-                                tab.setText(getString(R.string.two_number_title) + "(" + unloc_count + ")");
+                                int two_count = 0;
+                                if (globalVariable.two_numbers != null) two_count = globalVariable.two_numbers.length;
+                                tab.setText(getString(R.string.two_number_title) + "(" + two_count + ")");
                                 break;
                             case 1:
-                                int tail_count = 0;
-                                if (globalVariable.three_numbers != null) tail_count = globalVariable.three_numbers.length;
-                                tab.setText(getString(R.string.three_number_title) + "(" + tail_count + ")");
+                                int three_count = 0;
+                                if (globalVariable.three_numbers != null) three_count = globalVariable.three_numbers.length;
+                                tab.setText(getString(R.string.three_number_title) + "(" + three_count + ")");
                                 break;
                         }
                     }
