@@ -59,15 +59,15 @@ public class PowerAdapter extends BaseAdapter {
         Button button_powerlist_sp = view.findViewById(R.id.button_powerlist_sp);
         // Splits the width into nine cells: two for the image and one for each of the seven
         // buttons. The 100 leaves room for the eight 10-unit left margins. A width of 1080 gives
-        // hh = 980 / 9 = 108, so the image is 216x108 and each button is 108x108.
-        int hh =(PublicUtil.getScreenWidth( parent.getContext()) - 100) / 9;
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(2*hh,hh);
+        // btn_size = 980 / 9 = 108, so the image is 216x108 and each button is 108x108.
+        int btn_size =(PublicUtil.getScreenWidth( parent.getContext()) - 100) / 9;
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(2*btn_size,btn_size);
         layoutParams.setMargins(10,0,0,0);
         layoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams);
         // All seven buttons share this one params object, so changing it resizes every one of
         // them.
-        LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(hh,hh);
+        LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(btn_size,btn_size);
         layoutParams1.setMargins(10,0,0,0);
         layoutParams1.gravity = Gravity.CENTER;
         // number_date must have at least 10 characters or substring throws.

@@ -77,29 +77,29 @@ public class PowerHistoryActivity extends AppCompatActivity {
         try {
             if (globalVariable.number_powers != null) {
                 Button button = findViewById(R.id.button_power_history);
-                NUMBERS_POWER[] nps;
+                NUMBERS_POWER[] numbers;
                 // Subscribers get every record but element 0 (length - 1 slots); others get at
                 // most ten. With 5 records, a subscriber sees indices 4, 3, 2, 1.
                 if (globalVariable.isSubc) {
                     // An empty number_powers gives a size of -1. The exception lands in the catch
                     // below and no adapter is bound.
-                    nps = new NUMBERS_POWER[globalVariable.number_powers.length - 1];
+                    numbers = new NUMBERS_POWER[globalVariable.number_powers.length - 1];
                     button.setVisibility(View.GONE);
                 } else {
-                    nps = new NUMBERS_POWER[Math.min(10, globalVariable.number_powers.length - 1)];
+                    numbers = new NUMBERS_POWER[Math.min(10, globalVariable.number_powers.length - 1)];
                     button.setVisibility(View.VISIBLE);
                 }
-                int tag = 0;
+                int index = 0;
                 for (int i = globalVariable.number_powers.length - 1; i > 0; i--) {
-                    nps[tag] = globalVariable.number_powers[i];
-                    tag++;
+                    numbers[index] = globalVariable.number_powers[i];
+                    index++;
                     // Stops as soon as the buffer is full.
-                    if (tag > nps.length - 1)
+                    if (index > numbers.length - 1)
                         break;
                 }
                 ListView listView = findViewById(R.id.listView_power);
                 //创建适配器
-                mListAdapter = new PowerAdapter(PowerHistoryActivity.this, nps);
+                mListAdapter = new PowerAdapter(PowerHistoryActivity.this, numbers);
                 //ListView绑定适配器
                 listView.setAdapter(mListAdapter);
             }

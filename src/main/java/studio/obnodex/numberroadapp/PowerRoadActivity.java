@@ -115,13 +115,13 @@ public class PowerRoadActivity extends AppCompatActivity {
                 new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(@androidx.annotation.NonNull TabLayout.Tab tab, int position) {
-                        int tail_num = 0;
+                        int tail_count = 0;
                         switch (position) {
                             case 0:
-                                int tail_num_1 = 0;
+                                int loc_count = 0;
                                 if (globalVariable.loc_numbers_power != null)
-                                    tail_num_1 = globalVariable.loc_numbers_power.length;
-                                tab.setText(getString(R.string.loc_number_title) + "(" + tail_num_1 + ")");
+                                    loc_count = globalVariable.loc_numbers_power.length;
+                                tab.setText(getString(R.string.loc_number_title) + "(" + loc_count + ")");
                                 // loc_numbers_power was checked for null above, so this loop needs
                                 // no guard.
                                 for (LOC_NUMBER n : globalVariable.loc_numbers_power) {
@@ -138,10 +138,10 @@ public class PowerRoadActivity extends AppCompatActivity {
                                 }
                                 break;
                             case 1:
-                                int tail_num_2 = 0;
+                                int unloc_count = 0;
                                 if (globalVariable.unloc_numbers_power != null)
-                                    tail_num_2 = globalVariable.unloc_numbers_power.length;
-                                tab.setText(getString(R.string.unloc_number_title) + "(" + tail_num_2 + ")");
+                                    unloc_count = globalVariable.unloc_numbers_power.length;
+                                tab.setText(getString(R.string.unloc_number_title) + "(" + unloc_count + ")");
                                 if (globalVariable.unloc_numbers_power != null) {
                                     for (UNLOC_NUMBER n : globalVariable.unloc_numbers_power) {
                                         list.get(n.test_number_1).setCount(list.get(n.test_number_1).getCount() + 1);
@@ -156,8 +156,8 @@ public class PowerRoadActivity extends AppCompatActivity {
                                 break;
                             case 2:
                                 if (globalVariable.tail_numbers_power != null)
-                                    tail_num = globalVariable.tail_numbers_power.length;
-                                tab.setText(getString(R.string.tail_number_title) + "(" + tail_num + ")");
+                                    tail_count = globalVariable.tail_numbers_power.length;
+                                tab.setText(getString(R.string.tail_number_title) + "(" + tail_count + ")");
                                 if (globalVariable.tail_numbers_power != null) {
                                     for (TAIL_NUMBER n : globalVariable.tail_numbers_power) {
                                         list.get(n.test_number_1).setCount(list.get(n.test_number_1).getCount() + 1);

@@ -107,14 +107,13 @@ public class PowerRoadAdapter extends BaseAdapter {
         button_sp.setText(String.valueOf(powers[position].number_sp));
 
         // Button size comes from the screen width. For 1080 px, (1080 - 100) / 9 = 108 px with
-        // integer division, and height equals width, so the buttons are square.
+        // integer division, and width is used for both sides, so the buttons are square.
         int screenWidth = PublicUtil.getScreenWidth(parent.getContext());
         int width = (screenWidth - 100) / 9;
-        int height = width;
 
         // One LayoutParams instance is shared by all seven buttons. Changing size, margin or
         // gravity on it changes every button in the row.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
         // A 10 px left margin and no other margins. LayoutParams values are pixels, not dp.
         params.setMargins(10, 0, 0, 0);
         params.gravity = Gravity.CENTER;

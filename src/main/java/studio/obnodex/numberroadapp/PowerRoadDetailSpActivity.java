@@ -60,17 +60,17 @@ public class PowerRoadDetailSpActivity extends AppCompatActivity {
         // Any TABLE other than 4 or 5 falls to default and leaves mListAdapter null.
         switch (table){
             case 4:
-                TWO_NUMBER sp_number = globalVariable.two_numbers_power[pos];
-                power_detail_guess.setText(""+sp_number.guess_rank);
+                TWO_NUMBER two_number = globalVariable.two_numbers_power[pos];
+                power_detail_guess.setText(""+two_number.guess_rank);
                 power_detail_text.setText(String.format("獎號 %s, %s 號下 %s 期拖 %s 號 (%s次)",
-                                sp_number.base_number1,sp_number.base_number2,sp_number.rank_add,
-                                sp_number.test_number_1, sp_number.display_times));
-                power_detail_guess_button1.setText(""+ sp_number.test_number_1);
+                                two_number.base_number1,two_number.base_number2,two_number.rank_add,
+                                two_number.test_number_1, two_number.display_times));
+                power_detail_guess_button1.setText(""+ two_number.test_number_1);
                 // Copies the draws from start_rank to the end, so start_rank must be between 0 and
                 // the draw count. Equal to the count gives an empty list.
-                new_table = new NUMBERS_POWER[globalVariable.number_powers.length - sp_number.start_rank];
+                new_table = new NUMBERS_POWER[globalVariable.number_powers.length - two_number.start_rank];
                 int j= 0;
-                for (int i = sp_number.start_rank; i<globalVariable.number_powers.length; i++){
+                for (int i = two_number.start_rank; i<globalVariable.number_powers.length; i++){
                     new_table[j] = globalVariable.number_powers[i];
                     j++;
                 }
@@ -79,17 +79,17 @@ public class PowerRoadDetailSpActivity extends AppCompatActivity {
                 power_detail_listview.setAdapter(mListAdapter);
                 break;
             case 5:
-                THREE_NUMBER sp_3number = globalVariable.three_numbers_power[pos];
-                power_detail_guess.setText(""+sp_3number.guess_rank);
+                THREE_NUMBER three_number = globalVariable.three_numbers_power[pos];
+                power_detail_guess.setText(""+three_number.guess_rank);
                 power_detail_text.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)",
-                        sp_3number.base_number1,sp_3number.base_number2,sp_3number.base_number3,
-                        sp_3number.rank_add, sp_3number.test_number_1, sp_3number.display_times));
-                power_detail_guess_button1.setText(""+ sp_3number.test_number_1);
-                new_table = new NUMBERS_POWER[globalVariable.number_powers.length - sp_3number.start_rank];
-                int j3= 0;
-                for (int i = sp_3number.start_rank; i<globalVariable.number_powers.length; i++){
-                    new_table[j3] = globalVariable.number_powers[i];
-                    j3++;
+                        three_number.base_number1,three_number.base_number2,three_number.base_number3,
+                        three_number.rank_add, three_number.test_number_1, three_number.display_times));
+                power_detail_guess_button1.setText(""+ three_number.test_number_1);
+                new_table = new NUMBERS_POWER[globalVariable.number_powers.length - three_number.start_rank];
+                int k= 0;
+                for (int i = three_number.start_rank; i<globalVariable.number_powers.length; i++){
+                    new_table[k] = globalVariable.number_powers[i];
+                    k++;
                 }
                 mListAdapter =  new PowerRoadAdapter(this, new_table, globalVariable.three_numbers_power[pos], 5);
                 power_detail_listview.setAdapter(mListAdapter);

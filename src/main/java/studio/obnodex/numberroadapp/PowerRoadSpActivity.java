@@ -65,7 +65,7 @@ public class PowerRoadSpActivity extends AppCompatActivity {
             public void onTaskDone() {
                 updateList();
             }
-        }).execute(new String[0]);
+        }).execute();
     }
 
     /**

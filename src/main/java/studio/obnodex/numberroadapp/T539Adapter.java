@@ -57,15 +57,15 @@ public class T539Adapter extends BaseAdapter {
 
         // One size unit per row. For example, a 1080 px screen gives (1080 - 100) / 9 = 108 px
         // with integer division, so the image is 216 x 108 and each button 108 x 108.
-        int imageWidth = (PublicUtil.getScreenWidth(parent.getContext()) - 100) / 9;
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(imageWidth*2, imageWidth);
+        int btn_size = (PublicUtil.getScreenWidth(parent.getContext()) - 100) / 9;
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(btn_size*2, btn_size);
         imageParams.setMargins(10, 0, 0, 0);
         imageParams.gravity = Gravity.CENTER;
         imageView1_t539list.setLayoutParams(imageParams); //get your image layout, change the width
 
         // One params object is shared by all five buttons, so they always get equal size and
         // margin.
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(btn_size, btn_size);
         buttonParams.setMargins(10, 0, 0, 0);
         buttonParams.gravity = Gravity.CENTER;
 

@@ -111,8 +111,8 @@ public class T539RoadActivity extends AppCompatActivity  {
                 // test_number must lie in that range. A value outside it throws inside the try,
                 // and the push buttons are then left unset.
                 List<INTPAIR> pushList = new ArrayList<>();
-                for (int u = 0; u < 40; u++) {
-                    pushList.add(new INTPAIR(u, 0));
+                for (int i = 0; i < 40; i++) {
+                    pushList.add(new INTPAIR(i, 0));
                 }
 
                 viewPager.setAdapter(createAdapter());

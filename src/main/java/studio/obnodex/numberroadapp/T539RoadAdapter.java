@@ -102,10 +102,10 @@ public class T539RoadAdapter extends BaseAdapter {
 
 		// Square button size: 100 px is reserved and the rest split into ninths with integer
 		// division. For example, a 1080 px width gives (1080 - 100) / 9 = 108 px.
-		int screen_m = (PublicUtil.getScreenWidth(viewGroup.getContext()) - 100) / 9;
+		int width = (PublicUtil.getScreenWidth(viewGroup.getContext()) - 100) / 9;
 		// One params object is shared by all five buttons, so a change to it affects every button
 		// in the row.
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(screen_m, screen_m);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, width);
 		param.setMargins(10, 0, 0, 0);
 		param.gravity = Gravity.CENTER;
 
@@ -122,53 +122,53 @@ public class T539RoadAdapter extends BaseAdapter {
 
 				// location picks the single slot (1 to 5) that is compared. Any other value marks
 				// nothing red, but the gold check below still runs.
-				LOC_NUMBER loc_3 = (LOC_NUMBER) loc;
+				LOC_NUMBER loc_number = (LOC_NUMBER) loc;
 
-				switch (loc_3.location) {
+				switch (loc_number.location) {
 					case 1:
 
-						if (t539s[i].number_1 == loc_3.base_number) {
+						if (t539s[i].number_1 == loc_number.base_number) {
 							button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_red);
 							// The bound check keeps a hit near the end of the array from indexing
 							// past it. That hit still turns red but records no later rank.
-							if(i + loc_3.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_3.rank_add].number_rank);
+							if(i + loc_number.rank_add < t539s.length) {
+								guess.add(t539s[i + loc_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 2:
 
-						if (t539s[i].number_2 == loc_3.base_number) {
+						if (t539s[i].number_2 == loc_number.base_number) {
 							button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_3.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_3.rank_add].number_rank);
+							if(i + loc_number.rank_add < t539s.length) {
+								guess.add(t539s[i + loc_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 3:
 
-						if (t539s[i].number_3 == loc_3.base_number) {
+						if (t539s[i].number_3 == loc_number.base_number) {
 							button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_3.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_3.rank_add].number_rank);
+							if(i + loc_number.rank_add < t539s.length) {
+								guess.add(t539s[i + loc_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 4:
 
-						if (t539s[i].number_4 == loc_3.base_number) {
+						if (t539s[i].number_4 == loc_number.base_number) {
 							button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_3.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_3.rank_add].number_rank);
+							if(i + loc_number.rank_add < t539s.length) {
+								guess.add(t539s[i + loc_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 5:
 
-						if (t539s[i].number_5 == loc_3.base_number) {
+						if (t539s[i].number_5 == loc_number.base_number) {
 							button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_3.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_3.rank_add].number_rank);
+							if(i + loc_number.rank_add < t539s.length) {
+								guess.add(t539s[i + loc_number.rank_add].number_rank);
 							}
 						}
 						break;
@@ -177,23 +177,23 @@ public class T539RoadAdapter extends BaseAdapter {
 				// This runs after the red marking, so a button that matches both ends up gold. The
 				// match is by number_rank, so repeated entries in guess do no harm.
 				if (guess.contains(t539s[i].number_rank)) {
-					if (t539s[i].number_1 == loc_3.test_number_1 || t539s[i].number_1 == loc_3.test_number_2 || t539s[i].number_1 == loc_3.test_number_3) {
+					if (t539s[i].number_1 == loc_number.test_number_1 || t539s[i].number_1 == loc_number.test_number_2 || t539s[i].number_1 == loc_number.test_number_3) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_2 == loc_3.test_number_1 || t539s[i].number_2 == loc_3.test_number_2 || t539s[i].number_2 == loc_3.test_number_3) {
+					if (t539s[i].number_2 == loc_number.test_number_1 || t539s[i].number_2 == loc_number.test_number_2 || t539s[i].number_2 == loc_number.test_number_3) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_3 == loc_3.test_number_1 || t539s[i].number_3 == loc_3.test_number_2 || t539s[i].number_3 == loc_3.test_number_3) {
+					if (t539s[i].number_3 == loc_number.test_number_1 || t539s[i].number_3 == loc_number.test_number_2 || t539s[i].number_3 == loc_number.test_number_3) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_4 == loc_3.test_number_1 || t539s[i].number_4 == loc_3.test_number_2 || t539s[i].number_4 == loc_3.test_number_3) {
+					if (t539s[i].number_4 == loc_number.test_number_1 || t539s[i].number_4 == loc_number.test_number_2 || t539s[i].number_4 == loc_number.test_number_3) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_5 == loc_3.test_number_1 || t539s[i].number_5 == loc_3.test_number_2 || t539s[i].number_5 == loc_3.test_number_3) {
+					if (t539s[i].number_5 == loc_number.test_number_1 || t539s[i].number_5 == loc_number.test_number_2 || t539s[i].number_5 == loc_number.test_number_3) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 				}
@@ -203,54 +203,54 @@ public class T539RoadAdapter extends BaseAdapter {
 
 				// Any slot may match, but the else-if chain stops at the first one. Only that slot
 				// turns red, and at most one rank is added per row.
-				UNLOC_NUMBER loc_2 = (UNLOC_NUMBER) loc;
+				UNLOC_NUMBER unloc_number = (UNLOC_NUMBER) loc;
 
 				// Red and gold checks follow the same pattern as case 1.
-				if (t539s[i].number_1 == loc_2.base_number) {
+				if (t539s[i].number_1 == unloc_number.base_number) {
 					button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_red);
-					if(i + loc_2.rank_add < t539s.length) {
-						guess.add(t539s[i + loc_2.rank_add].number_rank);
+					if(i + unloc_number.rank_add < t539s.length) {
+						guess.add(t539s[i + unloc_number.rank_add].number_rank);
 					}
-				} else if (t539s[i].number_2 == loc_2.base_number) {
+				} else if (t539s[i].number_2 == unloc_number.base_number) {
 					button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-					if(i + loc_2.rank_add < t539s.length) {
-						guess.add(t539s[i + loc_2.rank_add].number_rank);
+					if(i + unloc_number.rank_add < t539s.length) {
+						guess.add(t539s[i + unloc_number.rank_add].number_rank);
 					}
-				} else if (t539s[i].number_3 == loc_2.base_number) {
+				} else if (t539s[i].number_3 == unloc_number.base_number) {
 					button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-					if(i + loc_2.rank_add < t539s.length) {
-						guess.add(t539s[i + loc_2.rank_add].number_rank);
+					if(i + unloc_number.rank_add < t539s.length) {
+						guess.add(t539s[i + unloc_number.rank_add].number_rank);
 					}
-				} else if (t539s[i].number_4 == loc_2.base_number) {
+				} else if (t539s[i].number_4 == unloc_number.base_number) {
 					button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-					if(i + loc_2.rank_add < t539s.length) {
-						guess.add(t539s[i + loc_2.rank_add].number_rank);
+					if(i + unloc_number.rank_add < t539s.length) {
+						guess.add(t539s[i + unloc_number.rank_add].number_rank);
 					}
-				} else if (t539s[i].number_5 == loc_2.base_number) {
+				} else if (t539s[i].number_5 == unloc_number.base_number) {
 					button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-					if(i + loc_2.rank_add < t539s.length) {
-						guess.add(t539s[i + loc_2.rank_add].number_rank);
+					if(i + unloc_number.rank_add < t539s.length) {
+						guess.add(t539s[i + unloc_number.rank_add].number_rank);
 					}
 				}
 
 				if (guess.contains(t539s[i].number_rank)) {
-					if (t539s[i].number_1 == loc_2.test_number_1 || t539s[i].number_1 == loc_2.test_number_2 || t539s[i].number_1 == loc_2.test_number_3) {
+					if (t539s[i].number_1 == unloc_number.test_number_1 || t539s[i].number_1 == unloc_number.test_number_2 || t539s[i].number_1 == unloc_number.test_number_3) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_2 == loc_2.test_number_1 || t539s[i].number_2 == loc_2.test_number_2 || t539s[i].number_2 == loc_2.test_number_3) {
+					if (t539s[i].number_2 == unloc_number.test_number_1 || t539s[i].number_2 == unloc_number.test_number_2 || t539s[i].number_2 == unloc_number.test_number_3) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_3 == loc_2.test_number_1 || t539s[i].number_3 == loc_2.test_number_2 || t539s[i].number_3 == loc_2.test_number_3) {
+					if (t539s[i].number_3 == unloc_number.test_number_1 || t539s[i].number_3 == unloc_number.test_number_2 || t539s[i].number_3 == unloc_number.test_number_3) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_4 == loc_2.test_number_1 || t539s[i].number_4 == loc_2.test_number_2 || t539s[i].number_4 == loc_2.test_number_3) {
+					if (t539s[i].number_4 == unloc_number.test_number_1 || t539s[i].number_4 == unloc_number.test_number_2 || t539s[i].number_4 == unloc_number.test_number_3) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_5 == loc_2.test_number_1 || t539s[i].number_5 == loc_2.test_number_2 || t539s[i].number_5 == loc_2.test_number_3) {
+					if (t539s[i].number_5 == unloc_number.test_number_1 || t539s[i].number_5 == unloc_number.test_number_2 || t539s[i].number_5 == unloc_number.test_number_3) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 				}
@@ -258,54 +258,54 @@ public class T539RoadAdapter extends BaseAdapter {
 
 			case 3:
 
-				TAIL_NUMBER loc_1 = (TAIL_NUMBER) loc;
+				TAIL_NUMBER tail_number = (TAIL_NUMBER) loc;
 
 				// 比對尾數
-				switch (loc_1.location) {
+				switch (tail_number.location) {
 					case 1:
 
 						// Only the base compare uses the last digit (number % 10). For example, 27
 						// matches base 7. The gold check below compares whole numbers.
-						if (t539s[i].number_1 % 10 == loc_1.base_number) {
+						if (t539s[i].number_1 % 10 == tail_number.base_number) {
 							button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_1.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_1.rank_add].number_rank);
+							if(i + tail_number.rank_add < t539s.length) {
+								guess.add(t539s[i + tail_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 2:
 
-						if (t539s[i].number_2 % 10 == loc_1.base_number) {
+						if (t539s[i].number_2 % 10 == tail_number.base_number) {
 							button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_1.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_1.rank_add].number_rank);
+							if(i + tail_number.rank_add < t539s.length) {
+								guess.add(t539s[i + tail_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 3:
 
-						if (t539s[i].number_3 % 10 == loc_1.base_number) {
+						if (t539s[i].number_3 % 10 == tail_number.base_number) {
 							button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_1.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_1.rank_add].number_rank);
+							if(i + tail_number.rank_add < t539s.length) {
+								guess.add(t539s[i + tail_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 4:
 
-						if (t539s[i].number_4 % 10 == loc_1.base_number) {
+						if (t539s[i].number_4 % 10 == tail_number.base_number) {
 							button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_1.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_1.rank_add].number_rank);
+							if(i + tail_number.rank_add < t539s.length) {
+								guess.add(t539s[i + tail_number.rank_add].number_rank);
 							}
 						}
 						break;
 					case 5:
 
-						if (t539s[i].number_5 % 10 == loc_1.base_number) {
+						if (t539s[i].number_5 % 10 == tail_number.base_number) {
 							button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-							if(i + loc_1.rank_add < t539s.length) {
-								guess.add(t539s[i + loc_1.rank_add].number_rank);
+							if(i + tail_number.rank_add < t539s.length) {
+								guess.add(t539s[i + tail_number.rank_add].number_rank);
 							}
 						}
 						break;
@@ -313,23 +313,23 @@ public class T539RoadAdapter extends BaseAdapter {
 
 				// Whole-number equality is used here, unlike the tail compare above.
 				if (guess.contains(t539s[i].number_rank)) {
-					if (t539s[i].number_1 == loc_1.test_number_1 || t539s[i].number_1 == loc_1.test_number_2 || t539s[i].number_1 == loc_1.test_number_3) {
+					if (t539s[i].number_1 == tail_number.test_number_1 || t539s[i].number_1 == tail_number.test_number_2 || t539s[i].number_1 == tail_number.test_number_3) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_2 == loc_1.test_number_1 || t539s[i].number_2 == loc_1.test_number_2 || t539s[i].number_2 == loc_1.test_number_3) {
+					if (t539s[i].number_2 == tail_number.test_number_1 || t539s[i].number_2 == tail_number.test_number_2 || t539s[i].number_2 == tail_number.test_number_3) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_3 == loc_1.test_number_1 || t539s[i].number_3 == loc_1.test_number_2 || t539s[i].number_3 == loc_1.test_number_3) {
+					if (t539s[i].number_3 == tail_number.test_number_1 || t539s[i].number_3 == tail_number.test_number_2 || t539s[i].number_3 == tail_number.test_number_3) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_4 == loc_1.test_number_1 || t539s[i].number_4 == loc_1.test_number_2 || t539s[i].number_4 == loc_1.test_number_3) {
+					if (t539s[i].number_4 == tail_number.test_number_1 || t539s[i].number_4 == tail_number.test_number_2 || t539s[i].number_4 == tail_number.test_number_3) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_5 == loc_1.test_number_1 || t539s[i].number_5 == loc_1.test_number_2 || t539s[i].number_5 == loc_1.test_number_3) {
+					if (t539s[i].number_5 == tail_number.test_number_1 || t539s[i].number_5 == tail_number.test_number_2 || t539s[i].number_5 == tail_number.test_number_3) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 				}
@@ -337,7 +337,7 @@ public class T539RoadAdapter extends BaseAdapter {
 
 			case 4:
 
-				TWO_NUMBER loc_4 = (TWO_NUMBER) loc;
+				TWO_NUMBER two_number = (TWO_NUMBER) loc;
 
 				// Cleared first so numbers from the previous row cannot satisfy the contains
 				// checks.
@@ -350,62 +350,62 @@ public class T539RoadAdapter extends BaseAdapter {
 
 				// Both base numbers must be in the draw before any slot is marked. Each matching
 				// slot then adds the same later rank, so guess can hold duplicates.
-				if (check.contains(loc_4.base_number1) && check.contains(loc_4.base_number2)) {
-					if (t539s[i].number_1 == loc_4.base_number1 || t539s[i].number_1 == loc_4.base_number2) {
+				if (check.contains(two_number.base_number1) && check.contains(two_number.base_number2)) {
+					if (t539s[i].number_1 == two_number.base_number1 || t539s[i].number_1 == two_number.base_number2) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_4.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_4.rank_add].number_rank);
+						if(i + two_number.rank_add < t539s.length) {
+							guess.add(t539s[i + two_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_2 == loc_4.base_number1 || t539s[i].number_2 == loc_4.base_number2) {
+					if (t539s[i].number_2 == two_number.base_number1 || t539s[i].number_2 == two_number.base_number2) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_4.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_4.rank_add].number_rank);
+						if(i + two_number.rank_add < t539s.length) {
+							guess.add(t539s[i + two_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_3 == loc_4.base_number1 || t539s[i].number_3 == loc_4.base_number2) {
+					if (t539s[i].number_3 == two_number.base_number1 || t539s[i].number_3 == two_number.base_number2) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_4.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_4.rank_add].number_rank);
+						if(i + two_number.rank_add < t539s.length) {
+							guess.add(t539s[i + two_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_4 == loc_4.base_number1 || t539s[i].number_4 == loc_4.base_number2) {
+					if (t539s[i].number_4 == two_number.base_number1 || t539s[i].number_4 == two_number.base_number2) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_4.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_4.rank_add].number_rank);
+						if(i + two_number.rank_add < t539s.length) {
+							guess.add(t539s[i + two_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_5 == loc_4.base_number1 || t539s[i].number_5 == loc_4.base_number2) {
+					if (t539s[i].number_5 == two_number.base_number1 || t539s[i].number_5 == two_number.base_number2) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_4.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_4.rank_add].number_rank);
+						if(i + two_number.rank_add < t539s.length) {
+							guess.add(t539s[i + two_number.rank_add].number_rank);
 						}
 					}
 				}
 
 				// Only test_number_1 is used for gold in this case.
 				if (guess.contains(t539s[i].number_rank)) {
-					if (t539s[i].number_1 == loc_4.test_number_1) {
+					if (t539s[i].number_1 == two_number.test_number_1) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_2 == loc_4.test_number_1) {
+					if (t539s[i].number_2 == two_number.test_number_1) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_3 == loc_4.test_number_1) {
+					if (t539s[i].number_3 == two_number.test_number_1) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_4 == loc_4.test_number_1) {
+					if (t539s[i].number_4 == two_number.test_number_1) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_5 == loc_4.test_number_1) {
+					if (t539s[i].number_5 == two_number.test_number_1) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 				}
@@ -413,7 +413,7 @@ public class T539RoadAdapter extends BaseAdapter {
 
 			case 5:
 
-				THREE_NUMBER loc_5 = (THREE_NUMBER) loc;
+				THREE_NUMBER three_number = (THREE_NUMBER) loc;
 
 				check.clear();
 				check.add(t539s[i].number_1);
@@ -424,61 +424,61 @@ public class T539RoadAdapter extends BaseAdapter {
 
 				// All three base numbers must be in the draw. As in case 4, each matching slot
 				// adds the same later rank again.
-				if (check.contains(loc_5.base_number1) && check.contains(loc_5.base_number2) && check.contains(loc_5.base_number3)) {
-					if (t539s[i].number_1 == loc_5.base_number1 || t539s[i].number_1 == loc_5.base_number2 || t539s[i].number_1 == loc_5.base_number3) {
+				if (check.contains(three_number.base_number1) && check.contains(three_number.base_number2) && check.contains(three_number.base_number3)) {
+					if (t539s[i].number_1 == three_number.base_number1 || t539s[i].number_1 == three_number.base_number2 || t539s[i].number_1 == three_number.base_number3) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_5.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_5.rank_add].number_rank);
+						if(i + three_number.rank_add < t539s.length) {
+							guess.add(t539s[i + three_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_2 == loc_5.base_number1 || t539s[i].number_2 == loc_5.base_number2 || t539s[i].number_2 == loc_5.base_number3) {
+					if (t539s[i].number_2 == three_number.base_number1 || t539s[i].number_2 == three_number.base_number2 || t539s[i].number_2 == three_number.base_number3) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_5.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_5.rank_add].number_rank);
+						if(i + three_number.rank_add < t539s.length) {
+							guess.add(t539s[i + three_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_3 == loc_5.base_number1 || t539s[i].number_3 == loc_5.base_number2 || t539s[i].number_3 == loc_5.base_number3) {
+					if (t539s[i].number_3 == three_number.base_number1 || t539s[i].number_3 == three_number.base_number2 || t539s[i].number_3 == three_number.base_number3) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_5.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_5.rank_add].number_rank);
+						if(i + three_number.rank_add < t539s.length) {
+							guess.add(t539s[i + three_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_4 == loc_5.base_number1 || t539s[i].number_4 == loc_5.base_number2 || t539s[i].number_4 == loc_5.base_number3) {
+					if (t539s[i].number_4 == three_number.base_number1 || t539s[i].number_4 == three_number.base_number2 || t539s[i].number_4 == three_number.base_number3) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_5.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_5.rank_add].number_rank);
+						if(i + three_number.rank_add < t539s.length) {
+							guess.add(t539s[i + three_number.rank_add].number_rank);
 						}
 					}
 
-					if (t539s[i].number_5 == loc_5.base_number1 || t539s[i].number_5 == loc_5.base_number2 || t539s[i].number_5 == loc_5.base_number3) {
+					if (t539s[i].number_5 == three_number.base_number1 || t539s[i].number_5 == three_number.base_number2 || t539s[i].number_5 == three_number.base_number3) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_red);
-						if(i + loc_5.rank_add < t539s.length) {
-							guess.add(t539s[i + loc_5.rank_add].number_rank);
+						if(i + three_number.rank_add < t539s.length) {
+							guess.add(t539s[i + three_number.rank_add].number_rank);
 						}
 					}
 				}
 
 				if (guess.contains(t539s[i].number_rank)) {
-					if (t539s[i].number_1 == loc_5.test_number_1) {
+					if (t539s[i].number_1 == three_number.test_number_1) {
 						button_t539_road_1.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_2 == loc_5.test_number_1) {
+					if (t539s[i].number_2 == three_number.test_number_1) {
 						button_t539_road_2.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_3 == loc_5.test_number_1) {
+					if (t539s[i].number_3 == three_number.test_number_1) {
 						button_t539_road_3.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_4 == loc_5.test_number_1) {
+					if (t539s[i].number_4 == three_number.test_number_1) {
 						button_t539_road_4.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 
-					if (t539s[i].number_5 == loc_5.test_number_1) {
+					if (t539s[i].number_5 == three_number.test_number_1) {
 						button_t539_road_5.setBackgroundResource(R.drawable.sharp_button_gold);
 					}
 				}

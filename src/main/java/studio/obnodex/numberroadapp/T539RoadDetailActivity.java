@@ -83,36 +83,36 @@ public class T539RoadDetailActivity extends AppCompatActivity {
         // layout defaults.
         switch(table){
             case 0:
-                LOC_NUMBER loc_numbers = globalVariable.loc_numbers_t539[pos];
-                textView_guess.setText("" + loc_numbers.guess_rank);
+                LOC_NUMBER loc_number = globalVariable.loc_numbers_t539[pos];
+                textView_guess.setText("" + loc_number.guess_rank);
                 // test_number_count decides how many guess buttons are used (1 to 3). Unused
                 // buttons are set to GONE so they take no space in the row. A count outside 1..3
                 // sets neither the text nor the buttons.
-                switch(loc_numbers.test_number_count){
+                switch(loc_number.test_number_count){
                     case 1:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s 號 (%s次)", loc_numbers.location, loc_numbers.base_number, loc_numbers.rank_add, loc_numbers.test_number_1, loc_numbers.display_times));
-                        button_guess_1.setText("" + loc_numbers.test_number_1);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1, loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", loc_numbers.location, loc_numbers.base_number, loc_numbers.rank_add, loc_numbers.test_number_1, loc_numbers.test_number_2, loc_numbers.display_times));
-                        button_guess_1.setText("" + loc_numbers.test_number_1);
-                        button_guess_2.setText("" + loc_numbers.test_number_2);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1, loc_number.test_number_2, loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
+                        button_guess_2.setText("" + loc_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", loc_numbers.location, loc_numbers.base_number, loc_numbers.rank_add, loc_numbers.test_number_1, loc_numbers.test_number_2, loc_numbers.test_number_3, loc_numbers.display_times));
-                        button_guess_1.setText("" + loc_numbers.test_number_1);
-                        button_guess_2.setText("" + loc_numbers.test_number_2);
-                        button_guess_3.setText("" + loc_numbers.test_number_3);
+                        textView.setText(String.format("定位 %s 獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", loc_number.location, loc_number.base_number, loc_number.rank_add, loc_number.test_number_1, loc_number.test_number_2, loc_number.test_number_3, loc_number.display_times));
+                        button_guess_1.setText("" + loc_number.test_number_1);
+                        button_guess_2.setText("" + loc_number.test_number_2);
+                        button_guess_3.setText("" + loc_number.test_number_3);
                         break;
                 }
 
                 // list the draws from start_rank onward
-                NUMBERS_T539[] number_t539s = new NUMBERS_T539[globalVariable.number_t539s.length - loc_numbers.start_rank];
+                NUMBERS_T539[] number_t539s = new NUMBERS_T539[globalVariable.number_t539s.length - loc_number.start_rank];
                 addcount = 0;
-                for (int j =loc_numbers.start_rank; j < globalVariable.number_t539s.length; j++) {
+                for (int j =loc_number.start_rank; j < globalVariable.number_t539s.length; j++) {
                     number_t539s[addcount++] = globalVariable.number_t539s[j];
                 }
                 // The adapter type is the table number plus one: 1 here, 2 for table 1, 3 for
@@ -123,35 +123,35 @@ public class T539RoadDetailActivity extends AppCompatActivity {
             case 1:
                 // pos must be a valid index into unloc_numbers_t539, or this throws
                 // ArrayIndexOutOfBoundsException.
-                UNLOC_NUMBER unloc_numbers = globalVariable.unloc_numbers_t539[pos];
+                UNLOC_NUMBER unloc_number = globalVariable.unloc_numbers_t539[pos];
 
-                textView_guess.setText("" + unloc_numbers.guess_rank);
+                textView_guess.setText("" + unloc_number.guess_rank);
 
-                switch (unloc_numbers.test_number_count){
+                switch (unloc_number.test_number_count){
                     case 1:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s 號 (%s次)", unloc_numbers.base_number, unloc_numbers.rank_add, unloc_numbers.test_number_1, unloc_numbers.display_times));
-                        button_guess_1.setText("" + unloc_numbers.test_number_1);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1, unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", unloc_numbers.base_number, unloc_numbers.rank_add, unloc_numbers.test_number_1, unloc_numbers.test_number_2, unloc_numbers.display_times));
-                        button_guess_1.setText("" + unloc_numbers.test_number_1);
-                        button_guess_2.setText("" + unloc_numbers.test_number_2);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1, unloc_number.test_number_2, unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
+                        button_guess_2.setText("" + unloc_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", unloc_numbers.base_number, unloc_numbers.rank_add, unloc_numbers.test_number_1, unloc_numbers.test_number_2, unloc_numbers.test_number_3, unloc_numbers.display_times));
-                        button_guess_1.setText("" + unloc_numbers.test_number_1);
-                        button_guess_2.setText("" + unloc_numbers.test_number_2);
-                        button_guess_3.setText("" + unloc_numbers.test_number_3);
+                        textView.setText(String.format("獎號 %s 號下 %s 期拖 %s, %s, %s 號 (%s次)", unloc_number.base_number, unloc_number.rank_add, unloc_number.test_number_1, unloc_number.test_number_2, unloc_number.test_number_3, unloc_number.display_times));
+                        button_guess_1.setText("" + unloc_number.test_number_1);
+                        button_guess_2.setText("" + unloc_number.test_number_2);
+                        button_guess_3.setText("" + unloc_number.test_number_3);
                         break;
                 }
 
                 // Same start_rank rule as table 0: it must not exceed number_t539s.length.
-                NUMBERS_T539[] number_t539s_1 = new NUMBERS_T539[globalVariable.number_t539s.length - unloc_numbers.start_rank];
+                NUMBERS_T539[] number_t539s_1 = new NUMBERS_T539[globalVariable.number_t539s.length - unloc_number.start_rank];
                 addcount = 0;
-                for (int j =unloc_numbers.start_rank; j < globalVariable.number_t539s.length; j++) {
+                for (int j =unloc_number.start_rank; j < globalVariable.number_t539s.length; j++) {
                     number_t539s_1[addcount++] = globalVariable.number_t539s[j];
                 }
                 mListAdapter = new T539RoadAdapter(T539RoadDetailActivity.this, number_t539s_1, globalVariable.unloc_numbers_t539[pos], 2);
@@ -160,34 +160,34 @@ public class T539RoadDetailActivity extends AppCompatActivity {
 
             case 2:
                 // pos must be a valid index into tail_numbers_t539.
-                TAIL_NUMBER tail_numbers = globalVariable.tail_numbers_t539[pos];
-                textView_guess.setText("" + tail_numbers.guess_rank);
+                TAIL_NUMBER tail_number = globalVariable.tail_numbers_t539[pos];
+                textView_guess.setText("" + tail_number.guess_rank);
 
-                switch (tail_numbers.test_number_count){
+                switch (tail_number.test_number_count){
                     case 1:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s 號 (%s次)", tail_numbers.location, tail_numbers.base_number, tail_numbers.rank_add, tail_numbers.test_number_1, tail_numbers.display_times));
-                        button_guess_1.setText("" + tail_numbers.test_number_1);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1, tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
                         button_guess_2.setVisibility(View.GONE);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s 號 (%s次)", tail_numbers.location, tail_numbers.base_number, tail_numbers.rank_add, tail_numbers.test_number_1, tail_numbers.test_number_2, tail_numbers.display_times));
-                        button_guess_1.setText("" + tail_numbers.test_number_1);
-                        button_guess_2.setText("" + tail_numbers.test_number_2);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1, tail_number.test_number_2, tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
+                        button_guess_2.setText("" + tail_number.test_number_2);
                         button_guess_3.setVisibility(View.GONE);
                         break;
                     case 3:
-                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s, %s 號 (%s次)", tail_numbers.location, tail_numbers.base_number, tail_numbers.rank_add, tail_numbers.test_number_1, tail_numbers.test_number_2, tail_numbers.test_number_3, tail_numbers.display_times));
-                        button_guess_1.setText("" + tail_numbers.test_number_1);
-                        button_guess_2.setText("" + tail_numbers.test_number_2);
-                        button_guess_3.setText("" + tail_numbers.test_number_3);
+                        textView.setText(String.format("定位 %s 尾數 %s 下 %s 期拖 %s, %s, %s 號 (%s次)", tail_number.location, tail_number.base_number, tail_number.rank_add, tail_number.test_number_1, tail_number.test_number_2, tail_number.test_number_3, tail_number.display_times));
+                        button_guess_1.setText("" + tail_number.test_number_1);
+                        button_guess_2.setText("" + tail_number.test_number_2);
+                        button_guess_3.setText("" + tail_number.test_number_3);
                         break;
                 }
 
                 // Same start_rank rule as table 0: it must not exceed number_t539s.length.
-                NUMBERS_T539[] number_t539s_2 = new NUMBERS_T539[globalVariable.number_t539s.length - tail_numbers.start_rank];
+                NUMBERS_T539[] number_t539s_2 = new NUMBERS_T539[globalVariable.number_t539s.length - tail_number.start_rank];
                 addcount = 0;
-                for (int j =tail_numbers.start_rank; j < globalVariable.number_t539s.length; j++) {
+                for (int j =tail_number.start_rank; j < globalVariable.number_t539s.length; j++) {
                     number_t539s_2[addcount++] = globalVariable.number_t539s[j];
                 }
                 mListAdapter = new T539RoadAdapter(T539RoadDetailActivity.this, number_t539s_2, globalVariable.tail_numbers_t539[pos], 3);

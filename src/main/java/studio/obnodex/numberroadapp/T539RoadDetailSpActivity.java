@@ -70,14 +70,14 @@ public class T539RoadDetailSpActivity extends AppCompatActivity {
         // Only 4 and 5 are handled. Other values leave the views at their layout defaults.
         switch(table){
             case 4:
-                TWO_NUMBER two_numbers = globalVariable.two_numbers_t539[pos];
-                textView_guess.setText("" + two_numbers.guess_rank);
-                textView.setText(String.format("獎號 %s, %s 號下 %s 期拖 %s 號 (%s次)", two_numbers.base_number1, two_numbers.base_number2, two_numbers.rank_add, two_numbers.test_number_1, two_numbers.display_times));
-                button_guess_1.setText("" + two_numbers.test_number_1);
+                TWO_NUMBER two_number = globalVariable.two_numbers_t539[pos];
+                textView_guess.setText("" + two_number.guess_rank);
+                textView.setText(String.format("獎號 %s, %s 號下 %s 期拖 %s 號 (%s次)", two_number.base_number1, two_number.base_number2, two_number.rank_add, two_number.test_number_1, two_number.display_times));
+                button_guess_1.setText("" + two_number.test_number_1);
                 // list the draws from start_rank onward
-                NUMBERS_T539[] number_t539s = new NUMBERS_T539[globalVariable.number_t539s.length - two_numbers.start_rank];
+                NUMBERS_T539[] number_t539s = new NUMBERS_T539[globalVariable.number_t539s.length - two_number.start_rank];
                 addcount = 0;
-                for (int j =two_numbers.start_rank; j < globalVariable.number_t539s.length; j++) {
+                for (int j =two_number.start_rank; j < globalVariable.number_t539s.length; j++) {
                     number_t539s[addcount++] = globalVariable.number_t539s[j];
                 }
                 // Unlike the other detail screen, the adapter type here is the table number itself
@@ -87,13 +87,13 @@ public class T539RoadDetailSpActivity extends AppCompatActivity {
                 break;
 
             case 5:
-                THREE_NUMBER three_numbers = globalVariable.three_numbers_t539[pos];
-                textView_guess.setText("" + three_numbers.guess_rank);
-                textView.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)", three_numbers.base_number1, three_numbers.base_number2, three_numbers.base_number3, three_numbers.rank_add, three_numbers.test_number_1, three_numbers.display_times));
-                button_guess_1.setText("" + three_numbers.test_number_1);
-                NUMBERS_T539[] number_t539s_1 = new NUMBERS_T539[globalVariable.number_t539s.length - three_numbers.start_rank];
+                THREE_NUMBER three_number = globalVariable.three_numbers_t539[pos];
+                textView_guess.setText("" + three_number.guess_rank);
+                textView.setText(String.format("獎號 %s, %s, %s 號下 %s 期拖 %s 號 (%s次)", three_number.base_number1, three_number.base_number2, three_number.base_number3, three_number.rank_add, three_number.test_number_1, three_number.display_times));
+                button_guess_1.setText("" + three_number.test_number_1);
+                NUMBERS_T539[] number_t539s_1 = new NUMBERS_T539[globalVariable.number_t539s.length - three_number.start_rank];
                 addcount = 0;
-                for (int j =three_numbers.start_rank; j < globalVariable.number_t539s.length; j++) {
+                for (int j =three_number.start_rank; j < globalVariable.number_t539s.length; j++) {
                     number_t539s_1[addcount++] = globalVariable.number_t539s[j];
                 }
                 mListAdapter = new T539RoadAdapter(T539RoadDetailSpActivity.this, number_t539s_1, globalVariable.three_numbers_t539[pos], 5);
