@@ -78,21 +78,21 @@ public class HomeFragment extends Fragment{
         int buttonsWidth = (PublicUtil.getScreenWidth(getContext()) -100) / 9;//左右各有邊界值10,間隙8
         // Each image is two buttons wide and one button high, for example 216 by 108 at a width of
         // 1080.
-        android.widget.LinearLayout.LayoutParams setgone = new android.widget.LinearLayout.LayoutParams(buttonsWidth * 2, buttonsWidth);
-        setgone.setMargins(10, 0, 0,0);
-        setgone.gravity = Gravity.CENTER;
-        // All four images share the one setgone object, so a later change to it affects every
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(buttonsWidth * 2, buttonsWidth);
+        imageParams.setMargins(10, 0, 0,0);
+        imageParams.gravity = Gravity.CENTER;
+        // All four images share the one imageParams object, so a later change to it affects every
         // image.
         ImageView imageView =(ImageView) getActivity().findViewById(R.id.imageView1);
-        imageView.setLayoutParams(setgone);
+        imageView.setLayoutParams(imageParams);
         imageView =(ImageView) getActivity().findViewById(R.id.imageView2);
-        imageView.setLayoutParams(setgone);
+        imageView.setLayoutParams(imageParams);
         imageView =(ImageView) getActivity().findViewById(R.id.imageView3);
-        imageView.setLayoutParams(setgone);
+        imageView.setLayoutParams(imageParams);
         imageView =(ImageView) getActivity().findViewById(R.id.imageView4);
-        imageView.setLayoutParams(setgone);
+        imageView.setLayoutParams(imageParams);
         // A square of buttonsWidth on each side, shared by every number button across all games.
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(buttonsWidth, buttonsWidth);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonsWidth, buttonsWidth);
         layoutParams.setMargins(10, 0, 0,0);
         layoutParams.gravity = Gravity.CENTER;
         // Each game block runs on its own, and a null game leaves its views at their layout

@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_vip:
                 // Already subscribed, so no purchase flow is started.
-                if (globalVariable.isSubc == true){
+                if (globalVariable.isSubc){
                     return false;
                 }
                 if (BillingClientLifecycle.getInstance(globalVariable).idSupproted()){

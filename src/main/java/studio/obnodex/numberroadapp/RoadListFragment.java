@@ -34,10 +34,10 @@ public class RoadListFragment extends Fragment {
     /**
      * Keys for the arguments bundle written in newInstance and read back in onCreate.
      */
-    private static final String ARG_COUNT = "param1";
+    private static final String ARG_TABLE = "param1";
     private static final String ARG_TYPE = "param2";
 
-    private Integer counter;
+    private Integer tableIndex;
     private Bundle bundle;
     private Integer ltype;
     private GlobalVariable globalVariable;
@@ -49,13 +49,13 @@ public class RoadListFragment extends Fragment {
     }
 
     /**
-     * count picks the table shown (0 loc, 1 unloc, 2 tail) and type picks the game data set (0 to
+     * table picks the table shown (0 loc, 1 unloc, 2 tail) and type picks the game data set (0 to
      * 3). Both are unboxed into the Bundle, so neither may be null.
      */
-    public static RoadListFragment newInstance(Integer count, Integer type) {
+    public static RoadListFragment newInstance(Integer table, Integer type) {
         RoadListFragment fragment = new RoadListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_COUNT, count);
+        args.putInt(ARG_TABLE, table);
         args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
@@ -64,10 +64,10 @@ public class RoadListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, counter and ltype stay null and the switches in onViewCreated unbox
+        // Without arguments, tableIndex and ltype stay null and the switches in onViewCreated unbox
         // them, so the fragment has to be created through newInstance.
         if (getArguments() != null) {
-            counter = getArguments().getInt(ARG_COUNT);
+            tableIndex = getArguments().getInt(ARG_TABLE);
             ltype = getArguments().getInt(ARG_TYPE);
         }
         // The application object must be a GlobalVariable; it holds the number arrays and the
@@ -122,8 +122,8 @@ public class RoadListFragment extends Fragment {
                 break;
         }
 
-        // counter picks one table; a null array for that table also yields an empty list.
-        switch(counter) {
+        // tableIndex picks one table; a null array for that table also yields an empty list.
+        switch(tableIndex) {
             case 0:
                 if (locNumbers != null) {
                     for (LOC_NUMBER number : locNumbers) {
@@ -237,7 +237,7 @@ public class RoadListFragment extends Fragment {
         ListView lv_info = (ListView) view.findViewById(R.id.listview_fragment);
         lv_info.setAdapter(listAdapter);
         // The shared click listener reads the table back from this tag.
-        lv_info.setTag(counter);
+        lv_info.setTag(tableIndex);
         lv_info.setOnItemClickListener(onClickListView);
     }
 
@@ -250,25 +250,25 @@ public class RoadListFragment extends Fragment {
                 return;
             }
 
-            // The tag was set from counter, an Integer, so the cast unboxes it back to 0, 1 or 2.
+            // The tag was set from tableIndex, an Integer, so the cast unboxes it back to 0, 1 or 2.
             int table = (int) adapterView.getTag();
             bundle = new Bundle();
-            Class<?> detailView = null;
+            Class<?> detailActivity = null;
 
             // Game type chooses the detail activity; the TABLE extra set below tells it which
             // table POS refers to.
             switch (ltype) {
                 case 0:
-                    detailView = T539RoadDetailActivity.class;
+                    detailActivity = T539RoadDetailActivity.class;
                     break;
                 case 1:
-                    detailView = LottoRoadDetailActivity.class;
+                    detailActivity = LottoRoadDetailActivity.class;
                     break;
                 case 2:
-                    detailView = PowerRoadDetailActivity.class;
+                    detailActivity = PowerRoadDetailActivity.class;
                     break;
                 case 3:
-                    detailView = SixRoadDetailActivity.class;
+                    detailActivity = SixRoadDetailActivity.class;
                     break;
             }
             // A table outside 0 to 2 leaves intent as it was, and GoSub then returns if it is
@@ -277,7 +277,7 @@ public class RoadListFragment extends Fragment {
                 case 0:
                     Log.d("", "點選 loc 第 " + i + " 個 ");
 
-                    intent = new Intent(getContext(), detailView);
+                    intent = new Intent(getContext(), detailActivity);
 
                     bundle.putInt("POS", i);
                     bundle.putInt("TABLE", 0);
@@ -286,7 +286,7 @@ public class RoadListFragment extends Fragment {
                 case 1:
                     Log.d("", "點選 unloc 第 " + i + " 個 ");
 
-                    intent = new Intent(getContext(), detailView);
+                    intent = new Intent(getContext(), detailActivity);
 
                     bundle.putInt("POS", i);
                     bundle.putInt("TABLE", 1);
@@ -295,7 +295,7 @@ public class RoadListFragment extends Fragment {
                 case 2:
                     Log.d("", "點選 tail 第 " + i + " 個 ");
 
-                    intent = new Intent(getContext(), detailView);
+                    intent = new Intent(getContext(), detailActivity);
 
                     bundle.putInt("POS", i);
                     bundle.putInt("TABLE", 2);

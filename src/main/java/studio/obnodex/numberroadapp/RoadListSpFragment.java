@@ -28,10 +28,10 @@ public class RoadListSpFragment extends Fragment {
     /**
      * Same keys as RoadListFragment; the values come from newInstance.
      */
-    private static final String ARG_COUNT = "param1";
+    private static final String ARG_TABLE = "param1";
     private static final String ARG_TYPE = "param2";
 
-    private Integer counter;
+    private Integer tableIndex;
     private Bundle bundle;
     private Integer ltype;
     private GlobalVariable globalVariable;
@@ -42,13 +42,13 @@ public class RoadListSpFragment extends Fragment {
     }
 
     /**
-     * count picks the table (0 TWO_NUMBER, 1 THREE_NUMBER) and type picks the game data set (0 to
+     * table picks the table (0 TWO_NUMBER, 1 THREE_NUMBER) and type picks the game data set (0 to
      * 3). Both are unboxed, so neither may be null.
      */
-    public static RoadListSpFragment newInstance(Integer count, Integer type) {
+    public static RoadListSpFragment newInstance(Integer table, Integer type) {
         RoadListSpFragment fragment = new RoadListSpFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_COUNT, count);
+        args.putInt(ARG_TABLE, table);
         args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
@@ -57,10 +57,10 @@ public class RoadListSpFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created without arguments, counter and ltype stay null and the switches in onViewCreated
+        // Created without arguments, tableIndex and ltype stay null and the switches in onViewCreated
         // unbox them.
         if (getArguments() != null) {
-            counter = getArguments().getInt(ARG_COUNT);
+            tableIndex = getArguments().getInt(ARG_TABLE);
             ltype = getArguments().getInt(ARG_TYPE);
         }
         globalVariable = (GlobalVariable) getActivity().getApplicationContext();
@@ -104,7 +104,7 @@ public class RoadListSpFragment extends Fragment {
 
         // Every entry is listed, with no subscription limit and no filtering, so list position i
         // equals the array index sent as POS.
-        switch(counter) {
+        switch(tableIndex) {
             case 0:
                 if (twoNumbers != null) {
                     for (TWO_NUMBER number : twoNumbers) {
@@ -137,7 +137,7 @@ public class RoadListSpFragment extends Fragment {
         ListView lv_info = (ListView) view.findViewById(R.id.listview_fragment_sp);
         lv_info.setAdapter(listAdapter);
         // The shared click listener reads the table back from this tag.
-        lv_info.setTag(counter);
+        lv_info.setTag(tableIndex);
         lv_info.setOnItemClickListener(onClickListView);
     }
 
@@ -151,20 +151,20 @@ public class RoadListSpFragment extends Fragment {
 
             int table = (int) adapterView.getTag();
             bundle = new Bundle();
-            Class<?> detailView = null;
+            Class<?> detailActivity = null;
 
             switch (ltype) {
                 case 0:
-                    detailView = T539RoadDetailSpActivity.class;
+                    detailActivity = T539RoadDetailSpActivity.class;
                     break;
                 case 1:
-                    detailView = LottoRoadDetailSpActivity.class;
+                    detailActivity = LottoRoadDetailSpActivity.class;
                     break;
                 case 2:
-                    detailView = PowerRoadDetailSpActivity.class;
+                    detailActivity = PowerRoadDetailSpActivity.class;
                     break;
                 case 3:
-                    detailView = SixRoadDetailSpActivity.class;
+                    detailActivity = SixRoadDetailSpActivity.class;
                     break;
             }
             // TABLE is 4 for TWO_NUMBER and 5 for THREE_NUMBER, apart from the 0 to 2 used by
@@ -173,7 +173,7 @@ public class RoadListSpFragment extends Fragment {
                 case 0:
                     Log.d("", "點選 二拖一 第 " + i + " 個 ");
 
-                    intent = new Intent(getContext(), detailView);
+                    intent = new Intent(getContext(), detailActivity);
 
                     bundle.putInt("POS", i);
                     bundle.putInt("TABLE", 4);
@@ -182,7 +182,7 @@ public class RoadListSpFragment extends Fragment {
                 case 1:
                     Log.d("", "點選 三拖一 第 " + i + " 個 ");
 
-                    intent = new Intent(getContext(), detailView);
+                    intent = new Intent(getContext(), detailActivity);
 
                     bundle.putInt("POS", i);
                     bundle.putInt("TABLE", 5);
